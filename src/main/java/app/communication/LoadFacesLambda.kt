@@ -1,0 +1,56 @@
+package app.communication
+
+import callbacks.HistoryRecord
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Mode 0 reloads one history record, mode 1 refreshes the whole list; other modes do nothing.
+ */
+internal suspend fun loadFaces(activity: FaceToFaceActivity, mode: Int, recordId: String?, text: String, key: String) {
+    if (mode == 0) {
+        val vm = activity.conversationViewModel.value
+        // A null record id is queried as an empty string.
+        val id = recordId ?: ""
+        val dao = activity.translateViewModel
+        // The query runs on the IO dispatcher, and list updates run on Main.
+        val record: HistoryRecord? = withContext(Dispatchers.IO) {
+            queryHistory(dao, key, text, id)
+        }
+        withContext(Dispatchers.Main) {
+            updateFaceList(activity, record)
+        }
+        return
+    }
+    if (mode == 1) {
+        withContext(Dispatchers.Main) {
+            activity.refreshFaceList()
+        }
+        return
+    }
+}
+
+/**
+ * Clears pending adapter state before any refresh; returns quietly if there is no adapter.
+ */
+private fun updateFaceList(activity: FaceToFaceActivity, record: HistoryRecord?) {
+    val adapter = activity.adapter ?: return
+    val list = activity.binding.faceList
+    adapter.removeRemovedItems()
+    adapter.hasExtraRow = null
+    adapter.pendingPosition = null
+    adapter.pendingSayingTag = null
+    adapter.errorMessage = null
+    val items = adapter.items
+    if (record != null && items != null) {
+        // Adds the record only if its id is not listed, so a repeat load does not duplicate it.
+        if (items.lastOrNull { it.id == record.id } == null) {
+            items.add(record)
+            list.scrollToPosition(adapter.itemCount - 1)
+            adapter.notifyDataSetChanged()
+        }
+    } else {
+        list.scrollToPosition(adapter.itemCount - 1)
+        adapter.notifyDataSetChanged()
+    }
+}

@@ -1,0 +1,19 @@
+package conversation
+
+import androidx.databinding.ViewDataBinding
+import androidx.recyclerview.widget.RecyclerView
+import callbacks.HistoryRecord
+
+/**
+ * Base holder; bind gets null for the status row and for positions past the list.
+ */
+abstract class ConversationViewHolder(binding: ViewDataBinding) : RecyclerView.ViewHolder(binding.root) {
+    abstract fun bind(entity: HistoryRecord?, position: Int)
+
+    /**
+     * Default no-ops, so only the status holders need to override these.
+     */
+    open fun bindPosition(position: Int) {}
+
+    open fun bindSaying(newTag: String?, text: String?) {}
+}

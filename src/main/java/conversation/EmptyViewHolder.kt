@@ -1,0 +1,12 @@
+package conversation
+
+import app.databinding.ItemBaseBinding
+import callbacks.HistoryRecord
+
+/**
+ * Placeholder row that draws nothing for any record.
+ */
+class EmptyViewHolder(binding: ItemBaseBinding) : MessageViewHolder(binding) {
+    override fun bind(info: HistoryRecord?, position: Int) {
+    }
+}

@@ -1,0 +1,93 @@
+package conversation
+
+import app.localization.LocalizedMessages
+import callbacks.HistoryRecord
+import database.AppDatabaseHolder
+import java.util.Locale
+
+/**
+ * Ensures the two fixed intro records exist and loads them into dbHolder; ids Int.MAX_VALUE and
+ * Int.MAX_VALUE - 1 are reserved for them.
+ */
+fun runInitialMessages(
+    dbHolder: ListenerPair,
+    sourceCode: String,
+    targetCode: String,
+    userName: String
+) {
+    val dao = AppDatabaseHolder.dao
+    // Existing records are loaded first so a restart does not insert duplicates.
+    dao.findById(Int.MAX_VALUE)?.let { dbHolder.first = it }
+    dao.findById(Int.MAX_VALUE - 1)?.let { dbHolder.second = it }
+
+    if (dbHolder.first == null) {
+        // Falls back to the English entry, then a literal; the target side falls back to the "et"
+        // entry.
+        val rawKeyCode =
+            LocalizedMessages.translationsL[sourceCode] ?: LocalizedMessages.translationsL["en"]
+            ?: "Welcome to *, click to button above to switch languages."
+        val rawValueCode =
+            LocalizedMessages.translationsL[targetCode] ?: LocalizedMessages.translationsL["et"]
+            ?: "Tere tulemast *! Keelte vahetamiseks klõpsake ülaloleval nupul."
+        // Every "*" is replaced with userName; the second record's text is inserted without this
+        // replacement.
+        val keyCode = rawKeyCode.replace("*", userName)
+        val valueCode = rawValueCode.replace("*", userName)
+        val sourceLanguageName = Locale.forLanguageTag(sourceCode).displayName
+        val targetLanguageName = Locale.forLanguageTag(targetCode).displayName
+        // mills 1 and endMills 1 give this welcome record the earliest timestamp values of the
+        // two.
+        dao.insert(
+            HistoryRecord(
+                id = Int.MAX_VALUE,
+                sourceLanguageTag = sourceCode,
+                sourceLanguageName = sourceLanguageName,
+                targetLanguageTag = targetCode,
+                targetLanguageName = targetLanguageName,
+                sourceResult = keyCode,
+                targetResult = valueCode,
+                displayType = 0,
+                mills = 1,
+                endMills = 1,
+                startMarker = false,
+                voicePlay = true
+            )
+        )
+        // Re-reads after insert so dbHolder holds the stored record; if the read fails, first
+        // stays null.
+        dao.findById(Int.MAX_VALUE)?.let {
+            dbHolder.first = it
+        }
+    }
+
+    if (dbHolder.second == null) {
+        val rawKeyCode =
+            LocalizedMessages.translationsM[sourceCode] ?: LocalizedMessages.translationsM["en"]
+            ?: "Press the button below to speak."
+        val rawValueCode =
+            LocalizedMessages.translationsM[targetCode] ?: LocalizedMessages.translationsM["et"]
+            ?: "Rääkimiseks vajutage allolevat nuppu."
+        val sourceLanguageName = Locale.forLanguageTag(sourceCode).displayName
+        val targetLanguageName = Locale.forLanguageTag(targetCode).displayName
+        // displayType 1 and mills 2 separate this hint record from the welcome record.
+        dao.insert(
+            HistoryRecord(
+                id = Int.MAX_VALUE - 1,
+                sourceLanguageTag = sourceCode,
+                sourceLanguageName = sourceLanguageName,
+                targetLanguageTag = targetCode,
+                targetLanguageName = targetLanguageName,
+                sourceResult = rawKeyCode,
+                targetResult = rawValueCode,
+                displayType = 1,
+                mills = 2,
+                endMills = 2,
+                startMarker = false,
+                voicePlay = true,
+            )
+        )
+        dao.findById(Int.MAX_VALUE - 1)?.let {
+            dbHolder.second = it
+        }
+    }
+}

@@ -1,0 +1,127 @@
+package conversation
+
+import android.annotation.SuppressLint
+import android.graphics.drawable.AnimationDrawable
+import android.view.View
+import app.databinding.ItemFaceRightBinding
+import callbacks.HistoryRecord
+import com.cylerex.master.R
+import com.cylerex.master.ui.main.TranslateViewModel
+import util.OneShot
+
+/**
+ * 右边的对话条目：sourceText 显示原文，destText 显示译文
+ */
+class RightFaceViewHolder(internal val binding: ItemFaceRightBinding) :
+    MessageViewHolder(binding) {
+
+
+    /**
+     * Mirror of the left row with right-side drawables; listeners capture info and position, so
+     * rebinding is needed after recycling.
+     */
+    @SuppressLint("ClickableViewAccessibility", "SuspiciousIndentation", "NonConstantResourceId")
+    override fun bind(info: HistoryRecord?, position: Int) {
+        if (info == null) return
+        binding.sourceText.text = info.sourceResult
+        binding.destText.text = info.targetResult
+
+        // Collected and uncollected right-side icons follow startMarker; the collect click reads
+        // it again after toggling.
+        if (info.startMarker) {
+            binding.collectIcon.setImageResource(R.drawable.mol_face_collected_right_icon)
+        } else {
+            binding.collectIcon.setImageResource(R.drawable.mol_face_collect_right_icon)
+        }
+
+        val viewModel = binding.viewModel
+        // Restores expansion from the view model so recycled rows do not inherit another item's
+        // state.
+        if (viewModel != null && viewModel.isSelected(info)) {
+            binding.expandView.visibility = View.VISIBLE
+        } else {
+            binding.expandView.visibility = View.GONE
+        }
+
+        binding.root.setOnClickListener {
+            // The current visibility decides the toggle, and selectItem records the new state for
+            // later rebinds.
+            if (binding.expandView.visibility == View.VISIBLE) {
+                binding.expandView.visibility = View.GONE
+                binding.viewModel?.selectItem(info,false)
+            } else {
+                binding.expandView.visibility = View.VISIBLE
+                binding.viewModel?.selectItem(info,true)
+            }
+        }
+
+        if (info.voicePlay) {
+            binding.playIcon.visibility = View.VISIBLE
+            binding.playButton.visibility = View.VISIBLE
+        } else {
+            binding.playIcon.visibility = View.GONE
+            binding.playButton.visibility = View.GONE
+        }
+
+        binding.collectButton.setOnClickListener {
+            binding.viewModel?.run {
+                toggleCollect(info)
+            }
+            // Checked after toggleCollect so the icon reflects the updated flag.
+            if (info.startMarker) {
+                binding.collectIcon.setImageResource(R.drawable.mol_face_collected_right_icon)
+            } else {
+                binding.collectIcon.setImageResource(R.drawable.mol_face_collect_right_icon)
+            }
+        }
+
+        binding.shareButton.setOnClickListener {
+            binding.viewModel?.run {
+                copyText(info)
+            }
+        }
+
+        // Pauses playback, then posts the record once through a OneShot item event.
+        binding.selectButton.setOnClickListener {
+            binding.viewModel?.run {
+                (binding.viewModel as TranslateViewModel)?.pause()
+                (binding.viewModel as TranslateViewModel)?.itemEvent?.value = OneShot(info)
+            }
+        }
+
+        binding.playButton.setOnClickListener {
+            binding.viewModel?.run {
+                broadcastHistory(info, position)
+            }
+        }
+        // -1 never matches a position, so without a TranslateViewModel every row shows the idle
+        // icon.
+        val currentIndex = (binding.viewModel as? TranslateViewModel)?.currentIndex ?: -1
+        if(position == currentIndex){
+            val currentState = ((binding.viewModel as? TranslateViewModel)?.playbackEvents?.value as? OneShot<TranslateViewModel.PlaybackState>)?.value
+            when(currentState){
+                // The first state starts the black animation; the drawable must be an
+                // AnimationDrawable or the cast throws.
+                TranslateViewModel.PlaybackState.values()[0] -> {
+                    val res = R.drawable.mol_voice_start_anim_black
+                    binding.playIcon.setImageResource(res)
+                    (binding.playIcon.drawable as AnimationDrawable).start()
+                }
+                // The second state keeps the current icon.
+                TranslateViewModel.PlaybackState.values()[1] -> {
+                    // 保持当前图标不变
+                }
+                else -> {
+                    val res = R.drawable.mol_face_right_play_normal
+                    binding.playIcon.setImageResource(res)
+                }
+            }
+        }else{
+            val res = R.drawable.mol_face_right_play_normal
+            binding.playIcon.setImageResource(res)
+        }
+
+
+    }
+
+}

@@ -1,0 +1,7 @@
+package events
+
+/**
+ * The builder is accepted but not kept here.
+ */
+open class EngineBase(
+   builder: SttEngine.Builder)
