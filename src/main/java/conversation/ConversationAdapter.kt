@@ -59,7 +59,7 @@ class ConversationAdapter(var items: ArrayList<HistoryRecord>?, private val mVie
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    fun showResult(newHasExtraRow: Boolean?, newPendingPosition: Int?, recyclerView: RecyclerView) {
+    fun showListening(newHasExtraRow: Boolean?, newPendingPosition: Int?, recyclerView: RecyclerView) {
         // Dropped records are removed before itemCount is read, so the scroll target is the real
         // last row.
         removeRemovedItems()
@@ -71,7 +71,7 @@ class ConversationAdapter(var items: ArrayList<HistoryRecord>?, private val mVie
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    fun showTextResult(newHasExtraRow: Boolean?, pendingTag: String?, text: String?, recyclerView: RecyclerView) {
+    fun addMessage(newHasExtraRow: Boolean?, pendingTag: String?, text: String?, recyclerView: RecyclerView) {
         removeRemovedItems()
         hasExtraRow = newHasExtraRow
         pendingPosition = null
@@ -81,13 +81,13 @@ class ConversationAdapter(var items: ArrayList<HistoryRecord>?, private val mVie
         notifyDataSetChanged()
     }
 
-    fun recordError(errorMsgParam: String, recyclerView: RecyclerView) {
+    fun showResult(errorMsgParam: String, recyclerView: RecyclerView) {
         var errorMsg = errorMsgParam
         if (errorMsg.isEmpty()) {
             // An empty message is replaced by a localized text looked up first by sourceText, then
             // by the device language, then a fixed English fallback.
-            errorMsg = LocalizedMessages.getTranslationsK()[mViewModelV2.sourceText]
-                ?: LocalizedMessages.getTranslationsK()[Locale.getDefault().language]
+            errorMsg = LocalizedMessages.RetryMessages[mViewModelV2.failureType]
+                ?: LocalizedMessages.RetryMessages[Locale.getDefault().language]
                 ?: "Please try again later"
         }
 
@@ -176,7 +176,7 @@ class ConversationAdapter(var items: ArrayList<HistoryRecord>?, private val mVie
         return if (position in 0 until listSize()) items?.get(position) else null
     }
 
-    private fun removeRemovedItems() {
+    fun removeRemovedItems() {
         // records with pid Int.MAX_VALUE or Int.MAX_VALUE - 1 are dropped
         val needRemoveList = mutableListOf<HistoryRecord>().apply {
             items?.forEach {

@@ -7,7 +7,7 @@ import android.content.Context
 import android.widget.Toast
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.communication.StartLanguageCheck
+import app.communication.startLanguageCheck
 import callbacks.HistoryRecord
 import com.cylerex.datareport.report.DataAnalysisHelper
 import com.cylerex.master.R
@@ -23,9 +23,9 @@ import util.OneShot
  * ViewModel for the face-to-face conversation screen: collect/copy/speak actions on history
  * records, plus which single row is currently selected.
  */
-class ConversationViewModel(val ctx: Application) : TranslateViewModel(ctx) {
+class ConversationViewModel(ctx: Application) : TranslateViewModel(ctx) {
+    @JvmField
     val textLiveData = MutableLiveData<String>()
-    val itemEvent = MutableLiveData<OneShot<HistoryRecord>>()
     val historyList = MutableLiveData<List<HistoryRecord>>()
     private val collectedStates = HashMap<Int, Boolean>()
     val scrollPosition = MutableLiveData<Pair<Int, Int>>()
@@ -66,11 +66,19 @@ class ConversationViewModel(val ctx: Application) : TranslateViewModel(ctx) {
         }
     }
 
+    /**
+     * Writes the listed records, with the star flags toggleCollect mirrored onto them, to the
+     * database.
+     */
+    fun saveRecords() {
+        historyList.value?.forEach { AppDatabaseHolder.getDao().update(it) }
+    }
+
     fun copyText(info: HistoryRecord) {
 
         //复制译文到剪贴板
         val text = info.targetResult
-        val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        val clipboard = ctx.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val clip = ClipData.newPlainText("Label", text)
         clipboard.setPrimaryClip(clip)
         Toast.makeText(getApplication<Application>(), R.string.copied_toast_translation, Toast.LENGTH_SHORT).show()
@@ -90,7 +98,7 @@ class ConversationViewModel(val ctx: Application) : TranslateViewModel(ctx) {
                 }
             }
             viewModelScope.launch(Dispatchers.IO) {
-                StartLanguageCheck(this@ConversationViewModel, info, index)
+                startLanguageCheck(this@ConversationViewModel, info, index)
             }
 
             //TTS事件埋点

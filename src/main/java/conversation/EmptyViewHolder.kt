@@ -6,7 +6,7 @@ import callbacks.HistoryRecord
 /**
  * Placeholder row that draws nothing for any record.
  */
-class EmptyViewHolder(binding: ItemBaseBinding) : MessageViewHolder(binding) {
+class EmptyViewHolder(binding: ItemBaseBinding) : ConversationViewHolder(binding) {
     override fun bind(info: HistoryRecord?, position: Int) {
     }
 }

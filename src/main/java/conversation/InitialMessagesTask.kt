@@ -6,7 +6,7 @@ import database.AppDatabaseHolder
 import java.util.Locale
 
 /**
- * Ensures the two fixed intro records exist and loads them into dbHolder; ids Int.MAX_VALUE and
+ * Ensures the two fixed intro records exist and loads them into dbHolder; pids Int.MAX_VALUE and
  * Int.MAX_VALUE - 1 are reserved for them.
  */
 fun runInitialMessages(
@@ -15,19 +15,19 @@ fun runInitialMessages(
     targetCode: String,
     userName: String
 ) {
-    val dao = AppDatabaseHolder.dao
+    val dao = AppDatabaseHolder.getDao()
     // Existing records are loaded first so a restart does not insert duplicates.
-    dao.findById(Int.MAX_VALUE)?.let { dbHolder.first = it }
-    dao.findById(Int.MAX_VALUE - 1)?.let { dbHolder.second = it }
+    dao.getByPid(Int.MAX_VALUE)?.let { dbHolder.first = it }
+    dao.getByPid(Int.MAX_VALUE - 1)?.let { dbHolder.second = it }
 
     if (dbHolder.first == null) {
         // Falls back to the English entry, then a literal; the target side falls back to the "et"
         // entry.
         val rawKeyCode =
-            LocalizedMessages.translationsL[sourceCode] ?: LocalizedMessages.translationsL["en"]
+            LocalizedMessages.welcomeMessages[sourceCode] ?: LocalizedMessages.welcomeMessages["en"]
             ?: "Welcome to *, click to button above to switch languages."
         val rawValueCode =
-            LocalizedMessages.translationsL[targetCode] ?: LocalizedMessages.translationsL["et"]
+            LocalizedMessages.welcomeMessages[targetCode] ?: LocalizedMessages.welcomeMessages["et"]
             ?: "Tere tulemast *! Keelte vahetamiseks klõpsake ülaloleval nupul."
         // Every "*" is replaced with userName; the second record's text is inserted without this
         // replacement.
@@ -39,7 +39,7 @@ fun runInitialMessages(
         // two.
         dao.insert(
             HistoryRecord(
-                id = Int.MAX_VALUE,
+                pid = Int.MAX_VALUE,
                 sourceLanguageTag = sourceCode,
                 sourceLanguageName = sourceLanguageName,
                 targetLanguageTag = targetCode,
@@ -55,24 +55,24 @@ fun runInitialMessages(
         )
         // Re-reads after insert so dbHolder holds the stored record; if the read fails, first
         // stays null.
-        dao.findById(Int.MAX_VALUE)?.let {
+        dao.getByPid(Int.MAX_VALUE)?.let {
             dbHolder.first = it
         }
     }
 
     if (dbHolder.second == null) {
         val rawKeyCode =
-            LocalizedMessages.translationsM[sourceCode] ?: LocalizedMessages.translationsM["en"]
+            LocalizedMessages.speakHints[sourceCode] ?: LocalizedMessages.speakHints["en"]
             ?: "Press the button below to speak."
         val rawValueCode =
-            LocalizedMessages.translationsM[targetCode] ?: LocalizedMessages.translationsM["et"]
+            LocalizedMessages.speakHints[targetCode] ?: LocalizedMessages.speakHints["et"]
             ?: "Rääkimiseks vajutage allolevat nuppu."
         val sourceLanguageName = Locale.forLanguageTag(sourceCode).displayName
         val targetLanguageName = Locale.forLanguageTag(targetCode).displayName
         // displayType 1 and mills 2 separate this hint record from the welcome record.
         dao.insert(
             HistoryRecord(
-                id = Int.MAX_VALUE - 1,
+                pid = Int.MAX_VALUE - 1,
                 sourceLanguageTag = sourceCode,
                 sourceLanguageName = sourceLanguageName,
                 targetLanguageTag = targetCode,
@@ -86,7 +86,7 @@ fun runInitialMessages(
                 voicePlay = true,
             )
         )
-        dao.findById(Int.MAX_VALUE - 1)?.let {
+        dao.getByPid(Int.MAX_VALUE - 1)?.let {
             dbHolder.second = it
         }
     }

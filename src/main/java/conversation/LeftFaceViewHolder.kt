@@ -13,7 +13,7 @@ import util.OneShot
  * 左边的对话条目：sourceText 显示原文，destText 显示译文
  */
 class LeftFaceViewHolder(internal val binding: FaceFullBinding) :
-    MessageViewHolder(binding) {
+    ConversationViewHolder(binding) {
 
     /**
      * Binding for one recorded exchange; every listener captures this info and position, so a
@@ -99,7 +99,7 @@ class LeftFaceViewHolder(internal val binding: FaceFullBinding) :
         // every row shows the idle icon.
         val currentIndex = (binding.viewModel as? TranslateViewModel)?.currentIndex ?: -1
         if (position == currentIndex) {
-            val currentState = ((binding.viewModel as? TranslateViewModel)?.playbackEvents?.value as? OneShot<TranslateViewModel.PlaybackState>)?.value
+            val currentState = ((binding.viewModel as? TranslateViewModel)?.playbackEvent?.value as? OneShot<TranslateViewModel.PlaybackState>)?.value
             when (currentState) {
                 // The first playback state starts the frame animation; the cast requires
                 // mol_voice_start_anim to be an animation-list drawable.

@@ -13,7 +13,7 @@ import java.util.Locale
  * finished exchange.
  */
 class LeftStatusViewHolder(internal val binding: FaceLineBinding) :
-    MessageViewHolder(binding) {
+    ConversationViewHolder(binding) {
 
     /**
      * Intentionally empty; content arrives through bindPosition or bindSaying.
@@ -38,7 +38,7 @@ class LeftStatusViewHolder(internal val binding: FaceLineBinding) :
         val localeStr = currentLocale?.toLanguageTag()
         var keyTip = ""
         val localeKey = if (localeStr.isNullOrEmpty()) Locale.getDefault().toLanguageTag() else localeStr
-        val sourceTrans = LocalizedMessages.translationsB[localeKey]
+        val sourceTrans = LocalizedMessages.getTranslationsB()[localeKey]
         // No entry for the tag leaves the hint blank rather than showing a bare ellipsis.
         if (!sourceTrans.isNullOrEmpty()) {
             keyTip = "$sourceTrans..."

@@ -13,7 +13,7 @@ import util.OneShot
  * 右边的对话条目：sourceText 显示原文，destText 显示译文
  */
 class RightFaceViewHolder(internal val binding: ItemFaceRightBinding) :
-    MessageViewHolder(binding) {
+    ConversationViewHolder(binding) {
 
 
     /**
@@ -98,7 +98,7 @@ class RightFaceViewHolder(internal val binding: ItemFaceRightBinding) :
         // icon.
         val currentIndex = (binding.viewModel as? TranslateViewModel)?.currentIndex ?: -1
         if(position == currentIndex){
-            val currentState = ((binding.viewModel as? TranslateViewModel)?.playbackEvents?.value as? OneShot<TranslateViewModel.PlaybackState>)?.value
+            val currentState = ((binding.viewModel as? TranslateViewModel)?.playbackEvent?.value as? OneShot<TranslateViewModel.PlaybackState>)?.value
             when(currentState){
                 // The first state starts the black animation; the drawable must be an
                 // AnimationDrawable or the cast throws.

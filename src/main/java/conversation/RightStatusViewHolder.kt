@@ -13,7 +13,7 @@ import java.util.Locale
  * locale.
  */
 class RightStatusViewHolder(internal val binding: MolFaceBaseBinding) :
-    MessageViewHolder(binding) {
+    ConversationViewHolder(binding) {
 
     /**
      * Intentionally empty; updated only through bindPosition and bindSaying.
@@ -38,7 +38,7 @@ class RightStatusViewHolder(internal val binding: MolFaceBaseBinding) :
         val localeStr = currentLocale?.toLanguageTag()
         var keyTip = ""
         val localeKey = if (localeStr.isNullOrEmpty()) Locale.getDefault().toLanguageTag() else localeStr
-        val sourceTrans = LocalizedMessages.translationsB[localeKey]
+        val sourceTrans = LocalizedMessages.getTranslationsB()[localeKey]
         // Missing translations leave hintText empty.
         if (!sourceTrans.isNullOrEmpty()) {
             keyTip = "$sourceTrans..."

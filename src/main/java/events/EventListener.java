@@ -8,6 +8,8 @@ public abstract interface EventListener
 {
     public abstract void onEvent(int type, @Nullable Bundle extras);
 
+    default void onEvent(int type) { onEvent(type, null); }
+
     /**
      * Both the supplied extras and the mask and marker arguments are unused; listeners always
      * receive null extras.

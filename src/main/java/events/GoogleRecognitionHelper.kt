@@ -10,7 +10,7 @@ import android.provider.Settings
 import android.speech.RecognitionListener
 import android.speech.RecognizerIntent
 import android.speech.SpeechRecognizer
-import app.communication.LanguageOrder
+import app.communication.buildLanguageItems
 import app.localization.LogFacade
 
 /**
@@ -77,7 +77,7 @@ class GoogleRecognitionHelper(stsEngine: SttEngine) : RecognizerBase(stsEngine),
     var restartPending = false
 
     override fun sendParams(params: HashMap<String, String>) {
-        LanguageOrder.buildLanguageItems(context = stsEngine.builder.context, languageOrders = params)
+        stsEngine.builder.context.buildLanguageItems(languageNames = params)
     }
 
     /**
@@ -90,12 +90,12 @@ class GoogleRecognitionHelper(stsEngine: SttEngine) : RecognizerBase(stsEngine),
      * Stops, cancels and destroys the current session before starting a new one. The restart flag
      * stays set until onReadyForSpeech or the delayed runnable clears it.
      */
-    fun startListening2() {
+    fun start() {
         recognizer.stopListening()
         recognizer.cancel()
         recognizer.destroy()
         restartPending = true
-        val speechLanguage = stsEngine.builder.speechLanguage
+        val speechLanguage = stsEngine.builder.language
         val rIntent =
             Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH).apply {
                 putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_WEB_SEARCH)
@@ -114,11 +114,11 @@ class GoogleRecognitionHelper(stsEngine: SttEngine) : RecognizerBase(stsEngine),
         recognizer.startListening(rIntent)
     }
 
-    override fun stopListening2() {
+    override fun stop() {
         recognizer.stopListening()
     }
 
-    override fun cancelListening() {
+    override fun cancel() {
         recognizer.cancel()
     }
     // RecognitionListener

@@ -9,8 +9,8 @@ abstract class RecognizerBase(val stsEngine: SttEngine) {
     val extras = Bundle()
 
     abstract fun sendParams(params: HashMap<String, String>)
-    abstract fun stopListening2()
-    abstract fun cancelListening()
+    abstract fun stop()
+    abstract fun cancel()
 
     init {
         this.context = stsEngine.builder.context
@@ -22,5 +22,5 @@ abstract class RecognizerBase(val stsEngine: SttEngine) {
      * Throws if no listener was set on the builder.
      */
     val eventListener: EventListener
-        get() = stsEngine.builder.eventListener!!
+        get() = stsEngine.builder.listener!!
 }

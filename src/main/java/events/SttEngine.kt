@@ -6,12 +6,12 @@ class SttEngine(val builder: Builder) : EngineBase(builder) {
     /**
      * The helper is created only on first access.
      */
-    private val recognizerLazy = lazy {  GoogleRecognitionHelper(this) }
-    var helper: RecognizerBase? = null
+    val googleEngine by lazy {  GoogleRecognitionHelper(this) }
+    var engine: RecognizerBase? = null
 
     data class Builder(
         val context: Application,
-        var speechLanguage: String?,
-        var eventListener: EventListener?
+        var language: String?,
+        var listener: EventListener?
     )
 }

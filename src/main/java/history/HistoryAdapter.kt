@@ -53,7 +53,7 @@ class HistoryAdapter(
         override fun bind(position: Int) {
             // The holder may be bound at a position the current list no longer holds. If the list
             // value is null, binding stops and the previous content stays.
-            val history = viewModel.getHistoryList().value?.get(position) ?: return
+            val history = viewModel.historyList.value?.get(position) ?: return
             this.mHistory = history
             // Only the record whose id string equals selectedKey writes its star state back into
             // currentStarred.
@@ -196,13 +196,13 @@ class HistoryAdapter(
 
     override fun getItemCount(): Int {
         // A null list reports zero items, so not even the empty placeholder is shown.
-        return viewModel.getHistoryList().value?.size ?: 0
+        return viewModel.historyList.value?.let { if (it.isEmpty()) 1 else it.size } ?: 0
     }
 
     override fun getItemViewType(position: Int): Int {
         // View type 1 means the empty placeholder. The list is non-null but empty in that case;
         // otherwise the default type is returned.
-        viewModel.getHistoryList().value?.let {
+        viewModel.historyList.value?.let {
             if (it.isEmpty()) return 1
         }
         return super.getItemViewType(position)

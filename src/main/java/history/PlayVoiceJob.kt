@@ -27,7 +27,7 @@ suspend fun playVoiceJob(viewModel: HistoryViewModel, history: HistoryRecord) {
     SpeechTranslator.Holder.translator.apply {
         speak(
             history.targetResult,
-            locale = Locale.forLanguageTag(history.targetLanguageTag).language,
+            targetLang = Locale.forLanguageTag(history.targetLanguageTag).language,
         )
     }
 }

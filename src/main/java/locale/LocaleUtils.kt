@@ -10,11 +10,11 @@ fun Context.getSourceLocale(): Locale {
     val preTag = pm.getString("sourceLocaleKey", null)
     return if (preTag.isNullOrEmpty()) {
         var localeTag = resources.configuration.locale.language
-        // Maps these device language codes to the codes used as keys in translationsNText before
+        // Maps these device language codes to the codes used in supportedLanguages before
         // the lookup.
         localeTag = if (localeTag=="ckb"){"ku"} else localeTag
         localeTag = if (localeTag=="fil"){"tl"} else localeTag
-        if (LocalizedMessages.translationsNText.contains(localeTag)) {
+        if (LocalizedMessages.supportedLanguages.contains(localeTag)) {
             var l = Locale.forLanguageTag(localeTag)
             if (l == null){
                 l = Locale.forLanguageTag("en")

@@ -11,7 +11,7 @@ public class OneShot<T>
         this.value = value;
     }
     @Nullable
-    public final T take() {
+    public final T getContentIfNotHandled() {
         T result = null;
         // The first call returns the value and later calls return null, so a null value is
         // indistinguishable from consumption.

@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 // The coroutine base classes are internal to the Kotlin standard library, hence the suppression above.
-class ActivityContinuation(
+internal class ActivityContinuation(
     val activity: CommunicationActivity,
     completion: Continuation<Any?>?
 ) : ContinuationImpl(completion) {

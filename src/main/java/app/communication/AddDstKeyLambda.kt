@@ -7,6 +7,6 @@ internal suspend fun addDstKey2(activity: TranslateViewModel, key: String) {
     // Skips duplicates, so each key is stored once and nothing is saved when it already exists.
     if (!list.contains(key)) {
         list.add(key)
-        TranslateViewModel.saveStringList(activity, "key_dst", list)
+        activity.saveStringSet("key_dst", list)
     }
 }

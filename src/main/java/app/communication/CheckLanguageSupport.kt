@@ -1,14 +1,14 @@
 package app.communication
 
 import androidx.lifecycle.viewModelScope
-import com.cylerex.master.ui.main.TranslateViewModel
+import com.cylerex.master.ui.main.SpeechViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import repository.SpeechTranslator
 import java.util.Locale
 
 suspend fun checkLanguageSupport(
-    viewModel: TranslateViewModel,
+    viewModel: SpeechViewModel,
     key: String,
     languageCode: String
 ) {
@@ -16,7 +16,7 @@ suspend fun checkLanguageSupport(
     // While speaking, the pause runs on a background coroutine and no new speech starts.
     if (speechTranslator.isSpeaking()) {
         viewModel.viewModelScope.launch(Dispatchers.IO) {
-            pausePlaybackAction(viewModel)
+            PausePlaybackAction(viewModel)()
         }
     } else {
         // Only the language subtag of languageCode is passed to speak.

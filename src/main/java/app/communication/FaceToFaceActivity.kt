@@ -30,7 +30,7 @@ import com.cylerex.master.ui.main.CommunicationActivity
 import com.cylerex.master.ui.main.v2.TranslateEnlargeActivity
 import com.cylerex.master.ui.mark.StarMarkActivity
 import app.localization.LocalizedMessages
-import common.LogUtil
+import app.localization.LogFacade as LogUtil
 import common.VibrateUtil
 import conversation.ConversationAdapter
 import conversation.ConversationViewModel
@@ -46,7 +46,7 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import repository.TranslateRepository
+import repository.SpeechTranslator as TranslateRepository
 import app.translate.TextTranslateFragment
 import util.OneShot
 
@@ -61,7 +61,7 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
         ViewModelProvider.AndroidViewModelFactory.getInstance(application)
     }
 
-    val historyViewModel: HistoryViewModel2 by viewModels {
+    val historyViewModel: ConversationViewModel by viewModels {
         ViewModelProvider.AndroidViewModelFactory.getInstance(application)
     }
 
@@ -99,7 +99,7 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
 
     val disposables by lazy { CompositeDisposable() }
 
-    var isStarted: Boolean = false
+    var listening: Boolean = false
 
     var countDownDisposable: Disposable? = null
 
@@ -155,6 +155,11 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
         }
     }
 
+    override fun setupViews() {
+        binding.faceList.adapter = ConversationAdapter(ArrayList(), conversationViewModel).also { adapter = it }
+        lifecycleScope.launch(Dispatchers.IO) { subscribeFaces(this@FaceToFaceActivity) }
+    }
+
     override fun init() {
         binding.setViewModel(conversationViewModel)
         observeViewModel()
@@ -189,7 +194,7 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
                 // Blank or missing results are not translated. The spoken turn is still added to
                 // the adapter below, with the hint text for that side.
                 if (resultText != null && !resultText.isBlank()) {
-                    conversationViewModel.isSpeaking = false
+                    conversationViewModel.ready = false
                     translateInput(resultText)
                 }
                 LogUtil.log("EventListener", "CALLBACK_STT_FINISH  text=$resultText")
@@ -197,7 +202,7 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
                 // Adding the message needs both an adapter and a known side. If either is null,
                 // the turn is silently dropped after the UI has been reset.
                 val conversationAdapter = adapter ?: return
-                val isSource = conversationAdapter.isSource ?: return
+                val isSource = conversationAdapter.hasExtraRow ?: return
                 conversationAdapter.addMessage(
                     isSource,
                     resultText,
@@ -249,8 +254,8 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
 
     fun currentRecords(): ArrayList<HistoryRecord> {
         val list = ArrayList<HistoryRecord>()
-        conversationViewModel.currentMessages?.source?.let { list.add(it) }
-        conversationViewModel.currentMessages?.target?.let { list.add(it) }
+        conversationViewModel.mResultTranslatePair?.first?.let { list.add(it) }
+        conversationViewModel.mResultTranslatePair?.second?.let { list.add(it) }
         return list
     }
 
@@ -263,7 +268,7 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
         }
         // A retranslate event re-adds the message and then translates it using the current
         // direction. If either locale is unset, it stops after adding the message.
-        conversationViewModel.retranslateEvent.observe(this) { event ->
+        conversationViewModel.resultEvent.observe(this) { event ->
             val pair = event.getContentIfNotHandled() ?: return@observe
             val text = pair.first
             val isSource = pair.second
@@ -279,7 +284,7 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
             conversationViewModel.updateLanguage(to, false)
             // The result is wrapped in OneShot and sent through translateResult, so
             // requestTranslation runs once per result even if the observer re-subscribes.
-            TranslateRepository.instance.translate(text, from, to).observe(this) { result ->
+            TranslateRepository.Holder.translator.translate(text, from, to).observe(this) { result ->
                 conversationViewModel.translateResult.postValue(OneShot(result))
             }
         }
@@ -292,22 +297,22 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
                 result.getOrNull()?.sourceLanguage
             )
         }
-        conversationViewModel.playStatus.observe(this) { event ->
+        conversationViewModel.playbackEvent.observe(this) { event ->
             val status = event.getContentIfNotHandled() ?: return@observe
-            Log.i("FaceToFace", "voice play status:$status, position:${conversationViewModel.playPosition}")
+            Log.i("FaceToFace", "voice play status:$status, position:${conversationViewModel.currentIndex}")
             when (status.ordinal) {
                 0, 1, 2 -> adapter?.notifyDataSetChanged()
             }
         }
-        conversationViewModel.enlargeEvent.observe(this) { event ->
+        conversationViewModel.itemEvent.observe(this) { event ->
             val record = event.getContentIfNotHandled() ?: return@observe
-            val msg = record.content.trim()
+            val msg = record.targetResult.trim()
             val intent = Intent(this, TranslateEnlargeActivity::class.java)
             intent.putExtra("key_intent_content", msg)
-            intent.putExtra("key_intent_language_code", record.languageCode)
+            intent.putExtra("key_intent_language_code", record.targetLanguageTag)
             startActivity(intent)
         }
-        conversationViewModel.refreshEvent.observe(this) { pair ->
+        conversationViewModel.scrollPosition.observe(this) { pair ->
             if (pair != null) {
                 adapter?.notifyDataSetChanged()
             }
@@ -321,8 +326,8 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
                     val list = currentRecords()
                     // The data is set to null first so the adapter's setter sees a change even if
                     // it compares references.
-                    it.data = null
-                    it.data = list
+                    it.items = null
+                    it.items = list
                     it.notifyDataSetChanged()
                 }
             }
@@ -333,7 +338,7 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
         // A language tag with no entry in a table gives an empty string, so toasts and results for
         // that locale show blank text.
         sourceTranslateFailText = LocalizedMessages.translationFailures[locale.toLanguageTag()] ?: ""
-        sourceBusyText = LocalizedMessages.busyMessages[locale.toLanguageTag()] ?: ""
+        sourceBusyText = LocalizedMessages.getBusyMessages()[locale.toLanguageTag()] ?: ""
         sourceErrorText = LocalizedMessages.errorMessages[locale.toLanguageTag()] ?: ""
         sourceHintText = LocalizedMessages.hintMessages[locale.toLanguageTag()] ?: ""
         sourceRecognizerBusyText = LocalizedMessages.recognizerBusyMessages[locale.toLanguageTag()] ?: ""
@@ -343,7 +348,7 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
 
     fun applyTargetLocaleTexts(locale: Locale) {
         targetTranslateFailText = LocalizedMessages.translationFailures[locale.toLanguageTag()] ?: ""
-        targetBusyText = LocalizedMessages.busyMessages[locale.toLanguageTag()] ?: ""
+        targetBusyText = LocalizedMessages.getBusyMessages()[locale.toLanguageTag()] ?: ""
         targetErrorText = LocalizedMessages.errorMessages[locale.toLanguageTag()] ?: ""
         targetHintText = LocalizedMessages.hintMessages[locale.toLanguageTag()] ?: ""
         targetRecognizerBusyText = LocalizedMessages.recognizerBusyMessages[locale.toLanguageTag()] ?: ""
@@ -705,7 +710,7 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
                 // The recognizer is used only when recognition is available on the device and the
                 // language is in the engine's supported map. Otherwise engine stays null, and
                 // later stop or cancel calls do nothing.
-                if (controller.googleEngine.supportedLanguages.containsKey(controller.builder.language!!)) {
+                if (controller.googleEngine.params.containsKey(controller.builder.language!!)) {
                     controller.googleEngine
                 } else {
                     Toast.makeText(MoLContentProvider.appContext, "不支持识别该语言", Toast.LENGTH_SHORT).show()
@@ -770,8 +775,8 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
                     val recyclerView = binding.faceList
                     // The ticks run 0..20, so this shows 20 down to 0. For example, tick 5
                     // displays 15.
-                    conversationAdapter.countDown = (20L - count).toInt()
-                    val isSource = conversationAdapter.isSource ?: return@let
+                    conversationAdapter.pendingPosition = (20L - count).toInt()
+                    val isSource = conversationAdapter.hasExtraRow ?: return@let
                     val layoutManager = recyclerView.layoutManager
                     if (layoutManager is LinearLayoutManager) {
                         val lastPosition = layoutManager.findLastCompletelyVisibleItemPosition()
@@ -787,11 +792,11 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
                             return@let
                         }
                     }
-                    val countDown = conversationAdapter.countDown ?: return@let
+                    val countDown = conversationAdapter.pendingPosition ?: return@let
                     if (isSource) {
-                        conversationAdapter.sourceHolder?.updateCountDown(countDown)
+                        conversationAdapter.leftSayingHolder?.bindPosition(countDown)
                     } else {
-                        conversationAdapter.targetHolder?.updateCountDown(countDown)
+                        conversationAdapter.rightSayingHolder?.bindPosition(countDown)
                     }
                 }
                 // The countdown emits 0..20, so count 20 is the last tick. The UI is released here
@@ -821,7 +826,7 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
         }
         conversationViewModel.updateLanguage(from, true)
         conversationViewModel.updateLanguage(to, false)
-        TranslateRepository.instance.translate(text, from, to).observe(this) { result ->
+        TranslateRepository.Holder.translator.translate(text, from, to).observe(this) { result ->
             requestTranslation(
                 result.getOrNull()?.state ?: 1,
                 result.getOrNull()?.translationText,
@@ -844,16 +849,16 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
             return
         }
         lifecycleScope.launch(Dispatchers.IO) {
-            historyViewModel.insertTranslation(state, translation, sourceLanguage, targetLanguage)
+            loadFaces(this@FaceToFaceActivity, state, sourceLanguage, translation.orEmpty(), targetLanguage)
         }
     }
 
     fun showTranslationFailure() {
-        if (conversationViewModel.isSpeaking) {
+        if (conversationViewModel.ready) {
             // The failure text is looked up first by failureType, then by the device language, and
             // finally falls back to a fixed English message.
-            val message = LocalizedMessages.translationsK[conversationViewModel.failureType]
-                ?: LocalizedMessages.translationsK[Locale.getDefault().language]
+            val message = LocalizedMessages.RetryMessages[conversationViewModel.failureType]
+                ?: LocalizedMessages.RetryMessages[Locale.getDefault().language]
                 ?: "Please try again later"
             Log.i("FaceToFace", "translaterFailure, text:$message, type:${conversationViewModel.failureType}")
             adapter?.showResult(message, binding.faceList)

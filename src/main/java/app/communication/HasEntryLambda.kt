@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.functions.Function2
 import kotlinx.coroutines.CoroutineScope
 
-class HasEntryLambda(
+internal class HasEntryLambda(
     val activity: CommunicationActivity,
     val key: String,
     completion: Continuation<Any?>?
@@ -30,9 +30,9 @@ class HasEntryLambda(
     public override fun invokeSuspend(result: Result<Any?>): Any? {
         result.getOrThrow()
         return try {
-            val vm = (activity as FaceToFaceActivity).translateViewModel as TranslateViewModel
+            val vm = (activity as FaceToFaceActivity).conversationViewModel as TranslateViewModel
             // True only when some language info has this exact key; an empty list gives false.
-            vm.languageInfos.lastOrNull { it.key == key } != null
+            vm.localeTags.lastOrNull { it.key == key } != null
         } catch (e: Exception) {
             e.printStackTrace()
             false

@@ -12,7 +12,7 @@ fun Context.buildLanguageItems(
     languageNames: HashMap<String, String>? = null
 ): List<LanguageEntry> {
     // Every entry gets a trailing comma, so the joined string always ends with a separator.
-    val supportedStr = arrayOf(LocalizedMessages.translationsNText).joinToString("") { it + "," }
+    val supportedStr = arrayOf(LocalizedMessages.supportedLanguages).joinToString("") { it + "," }
     val localeLang: String = Locale.getDefault().language
 
     val defaultLanguages =
@@ -55,7 +55,7 @@ fun Context.buildLanguageItems(
     val entries = ArrayList<LocalizedName>(supportSourceLanguages.size())
     for (i in 0 until supportSourceLanguages.size()) {
         entries.add(
-            LocalizedName(supportSourceLanguages[i].language, supportSourceLanguages[i].displayLanguage)
+            LocalizedName(supportSourceLanguages[i]!!.language, supportSourceLanguages[i]!!.displayLanguage)
         )
     }
     val localizedNames = ArrayList<LanguageEntry>()

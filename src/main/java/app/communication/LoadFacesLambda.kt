@@ -5,17 +5,18 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Mode 0 reloads one history record, mode 1 refreshes the whole list; other modes do nothing.
+ * Mode 0 (a translation) records and shows it, mode 1 (a failed one) shows the failure; other
+ * modes do nothing.
  */
 internal suspend fun loadFaces(activity: FaceToFaceActivity, mode: Int, recordId: String?, text: String, key: String) {
     if (mode == 0) {
-        val vm = activity.conversationViewModel.value
+        val vm = activity.conversationViewModel
         // A null record id is queried as an empty string.
         val id = recordId ?: ""
-        val dao = activity.translateViewModel
+        val dao = activity.conversationViewModel
         // The query runs on the IO dispatcher, and list updates run on Main.
         val record: HistoryRecord? = withContext(Dispatchers.IO) {
-            queryHistory(dao, key, text, id)
+            RecordTranslationAction(dao, key, id, text)()
         }
         withContext(Dispatchers.Main) {
             updateFaceList(activity, record)
@@ -24,7 +25,7 @@ internal suspend fun loadFaces(activity: FaceToFaceActivity, mode: Int, recordId
     }
     if (mode == 1) {
         withContext(Dispatchers.Main) {
-            activity.refreshFaceList()
+            activity.showTranslationFailure()
         }
         return
     }

@@ -11,7 +11,7 @@ class PausePlaybackAction(private val viewModel: SpeechViewModel) {
     suspend operator fun invoke() {
         // Playback is stopped before the state is posted, so observers never see PAUSE while
         // speech is still playing.
-        SpeechTranslator.instance.stopSpeaking()
+        SpeechTranslator.Holder.translator.stopSpeaking()
         viewModel.state.postValue(SpeechViewModel.SpeechState.PAUSE)
     }
 }

@@ -9,5 +9,5 @@ suspend fun persistStringSet(languages: List<String>, viewModel: TranslateViewMo
     for (code in languages) {
         languageSet.add(code)
     }
-    viewModel.sharedPreferences.edit().putStringSet(prefKey, languageSet).apply()
+    viewModel.preferences.edit().putStringSet(prefKey, languageSet).apply()
 }

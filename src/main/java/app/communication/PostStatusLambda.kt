@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.functions.Function2
 import kotlinx.coroutines.CoroutineScope
 
-class PostStatusLambda(
+internal class PostStatusLambda(
     val activity: CommunicationActivity,
     val text: String,
     completion: Continuation<Any?>?
@@ -33,7 +33,7 @@ class PostStatusLambda(
         // Rethrows any failure passed in before touching the view model, so a failed resume never
         // posts an event.
         result.getOrThrow()
-        val vm: ConversationViewModel = (activity as FaceToFaceActivity).translateViewModel
+        val vm: ConversationViewModel = (activity as FaceToFaceActivity).conversationViewModel
         // Wrapped in OneShot so the pair is handled once; postValue allows posting from any
         // thread.
         vm.resultEvent.postValue(OneShot(Pair(text, true)))

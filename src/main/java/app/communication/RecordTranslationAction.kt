@@ -5,6 +5,7 @@ import app.localization.LocalizedMessages
 import callbacks.HistoryRecord
 import com.hiservice.connect.HiServiceConnection
 import com.hiservice.connect.isLanguageAvailable
+import com.cylerex.master.ui.main.CommunicationActivity
 import com.cylerex.master.ui.main.TranslateViewModel
 import database.AppDatabaseHolder
 
@@ -19,7 +20,7 @@ class RecordTranslationAction(
 ) {
 
     suspend operator fun invoke(): HistoryRecord {
-        val languageItems = viewModel.languageInfos
+        val languageItems = viewModel.localeTags
         // findLast means the last entry with a matching key supplies the name; no match gives an
         // empty name.
         val sourceName = languageItems.findLast { it.key == sourceLanguage }?.name.orEmpty()
@@ -42,25 +43,25 @@ class RecordTranslationAction(
             )
         }
         val record = HistoryRecord(
-            text = viewModel.pendingText.value.orEmpty(),
-            result = text,
-            type =
+            sourceResult = viewModel.text.value.orEmpty(),
+            targetResult = text,
+            displayType =
                 when (viewModel.direction) {
                     // Stored type is 0 for SOURCE direction and 1 for TARGET.
-                    TranslateViewModel.Direction.SOURCE -> 0
-                    TranslateViewModel.Direction.TARGET -> 1
+                    CommunicationActivity.Direction.SOURCE -> 0
+                    CommunicationActivity.Direction.TARGET -> 1
                 },
-            time = System.currentTimeMillis(),
-            actTime = System.currentTimeMillis(),
-            sourceLan = sourceLanguage ?: "",
-            sourceLanName = sourceName,
-            resultLan = targetLanguage ?: "",
-            resultLanName = targetName,
-            canPlay = canPlay,
+            mills = System.currentTimeMillis(),
+            endMills = System.currentTimeMillis(),
+            sourceLanguageTag = sourceLanguage ?: "",
+            sourceLanguageName = sourceName,
+            targetLanguageTag = targetLanguage ?: "",
+            targetLanguageName = targetName,
+            voicePlay = canPlay,
         )
-        AppDatabaseHolder.dao.insert(record)
+        AppDatabaseHolder.getDao().insert(record)
         // The returned record is read back from the database after insertion rather than being the
         // locally built object.
-        return AppDatabaseHolder.dao.latest()
+        return AppDatabaseHolder.getDao().getLatest()
     }
 }

@@ -3,6 +3,7 @@ package app.communication
 import callbacks.HistoryRecord
 import com.cylerex.master.ui.main.TranslateViewModel
 import repository.SpeechTranslator
+import util.OneShot
 import java.util.Locale
 
 suspend fun startLanguageCheck(
@@ -21,7 +22,7 @@ suspend fun startLanguageCheck(
     // The index and START event are published only when speak accepts the request.
     if (speechTranslator.speak(item.targetResult, languageCode)) {
         viewModel.currentIndex = index
-        viewModel.playbackEvents.postValue(
+        viewModel.playbackEvent.postValue(
             OneShot(TranslateViewModel.PlaybackState.START)
         )
     }

@@ -11,19 +11,19 @@ import kotlinx.coroutines.launch
 
 internal fun subscribeFaces(activity: FaceToFaceActivity) {
     // Record state is reset only on the first subscription, not when resubscribing.
-    if (activity.countdownSubscription == null) {
+    if (activity.countDownDisposable == null) {
         val dao = AppDatabaseHolder.getDao()
-        dao.updateRecords(false, Process.myPid(), Int.MAX_VALUE, 2147483646)
+        dao.deleteExcludingPids(false, Process.myPid(), Int.MAX_VALUE, 2147483646)
     }
     // Disposes any earlier subscription so only one observer feeds the list.
-    val sub = activity.countdownSubscription
+    val sub = activity.countDownDisposable
     if (sub != null && !sub.isDisposed) {
         sub.dispose()
     }
     val dao = AppDatabaseHolder.getDao()
-    val working = dao.observeRecords(Process.myPid())
+    val working = dao.observeByPid(Process.myPid())
     val subscribeOnBg = working.subscribeOn(Schedulers.io())
-    activity.countdownSubscription = subscribeOnBg.subscribe(
+    activity.countDownDisposable = subscribeOnBg.subscribe(
         object : Consumer<List<HistoryRecord>> {
             override fun accept(it: List<HistoryRecord>) {
                 onFaceListUpdated(activity, it)
@@ -44,7 +44,7 @@ private fun onFaceListUpdated(activity: FaceToFaceActivity, records: List<Histor
         val newItems = snapshot
         // With no records, the activity's history items are shown instead.
         if (newItems.isEmpty()) {
-            newItems.addAll(activity.historyItems)
+            newItems.addAll(activity.currentRecords())
         }
         // Clearing first makes the adapter treat the new list as a replacement even when it is the
         // same object.

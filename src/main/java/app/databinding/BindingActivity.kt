@@ -21,9 +21,9 @@ abstract class BindingActivity<VDB : ViewDataBinding> : ThemedActivity() {
 
     /**
      * The first access inflates the layout and installs it as the content view, so reading
-     * mBinding before onCreate would set content before the theme is applied.
+     * binding before onCreate would set content before the theme is applied.
      */
-    val mBinding by lazy {
+    val binding by lazy {
          DataBindingUtil.setContentView<VDB>(this, getLayoutId())
     }
 
@@ -51,8 +51,8 @@ abstract class BindingActivity<VDB : ViewDataBinding> : ThemedActivity() {
         // The theme must be set before super.onCreate and before the content view is inflated, or
         // the views would not pick it up.
         super.onCreate(savedInstanceState)
-        // This first access of mBinding inflates the layout, so the themed attributes apply.
-        mBinding.lifecycleOwner = this
+        // This first access of binding inflates the layout, so the themed attributes apply.
+        binding.lifecycleOwner = this
         setupViews()
         init()
 

@@ -12,8 +12,8 @@ import androidx.fragment.app.FragmentManager
 
 abstract class BindingDialogFragment<VDB : ViewDataBinding> : DialogFragment() {
 
-    @get:LayoutRes
-    abstract val layoutId: Int
+    @LayoutRes
+    abstract fun getLayoutId(): Int
     lateinit var mBinding: VDB
 
     override fun onCreateView(
@@ -22,7 +22,7 @@ abstract class BindingDialogFragment<VDB : ViewDataBinding> : DialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         // attachToParent is false because the DialogFragment adds the root view itself.
-        mBinding = DataBindingUtil.inflate(inflater, layoutId, container, false)
+        mBinding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false)
         // Binding updates follow the fragment's lifecycle rather than its view's.
         mBinding.lifecycleOwner = this
         return mBinding.root

@@ -54,6 +54,7 @@ public class BlankItemBinding extends ItemBaseBinding  {
 
     @Override
     public void setItem(@Nullable conversation.ConversationViewModel Item) {
+        this.mItem = Item;
     }
 
     @Override

@@ -39,6 +39,11 @@ public abstract class FaceDialogBinding extends ViewDataBinding {
         this.speakIcon = speakIcon;
     }
 
+    @Nullable
+    public SpeechViewModel getItem() {
+        return mItem;
+    }
+
     /**
      * Only stores the item; no rebind is requested.
      */

@@ -78,4 +78,55 @@ public abstract class FaceFragmentBaseBinding extends ViewDataBinding {
   }
 
   public abstract void setItem(@Nullable ConversationViewModel item);
+
+  /**
+   * The item is the screen's view model; FaceToFaceActivity sets it under this name.
+   */
+  public void setViewModel(@Nullable ConversationViewModel viewModel) {
+    setItem(viewModel);
+  }
+
+  /*
+   * FaceToFaceActivity names the controls by what they do: the title's close, language names,
+   * exchange and more (the collection), the two speak buttons and the keyboard button.
+   */
+  @NonNull
+  public ImageView getBack() {
+    return titleClose;
+  }
+
+  @NonNull
+  public TextView getSourceVoice() {
+    return sourceTextCopy;
+  }
+
+  @NonNull
+  public TextView getTargetVoice() {
+    return destTextCopy;
+  }
+
+  @NonNull
+  public ImageView getSwap() {
+    return titleExchange;
+  }
+
+  @NonNull
+  public ImageView getStarMark() {
+    return titleMore;
+  }
+
+  @NonNull
+  public View getHeSayDivider() {
+    return heSayLayout;
+  }
+
+  @NonNull
+  public View getSourceDivider() {
+    return iSayLayout;
+  }
+
+  @NonNull
+  public TextView getKeyboard() {
+    return textInput;
+  }
 }

@@ -34,6 +34,11 @@ public abstract class FaceLineBinding extends ViewDataBinding {
         this.divider = divider;
     }
 
+    @Nullable
+    public ConversationViewModel getItem() {
+        return mItem;
+    }
+
     /**
      * Setting the item marks it dirty and requests a rebind.
      */

@@ -28,5 +28,10 @@ public abstract class HistoryListAltBaseBinding extends ViewDataBinding {
     this.toolbar = toolbar;
   }
 
+  @Nullable
+  public HistoryViewModel getViewModel() {
+    return mViewModel;
+  }
+
   public abstract void setViewModel(@Nullable HistoryViewModel viewModel);
 }

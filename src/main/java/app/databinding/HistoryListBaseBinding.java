@@ -31,6 +31,11 @@ public abstract class HistoryListBaseBinding extends ViewDataBinding {
     this.toolbar = toolbar;
   }
 
+  @Nullable
+  public HistoryViewModel getViewModel() {
+    return mViewModel;
+  }
+
   /**
    * Implementations store the view model and schedule a rebind.
    */

@@ -39,6 +39,11 @@ public abstract class MolFaceBaseBinding extends ViewDataBinding {
     this.lineView = lineView;
   }
 
+  @Nullable
+  public ConversationViewModel getItem() {
+    return mItem;
+  }
+
   /**
    * Implementations store the item and may schedule a rebind; null is accepted.
    */

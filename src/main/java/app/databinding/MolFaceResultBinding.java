@@ -11,7 +11,7 @@ import com.cylerex.master.ui.history.HistoryViewModel;
 /**
  * Result card binding with no data expressions; the views are passed to the base class.
  */
-public class MolFaceResultBinding extends MolFaceResultBaseBinding  {
+public class MolFaceResultBinding extends ItemHistoryBinding  {
 
     @Nullable
     public static final android.util.SparseIntArray sViewsWithIds;
@@ -32,7 +32,7 @@ public class MolFaceResultBinding extends MolFaceResultBaseBinding  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
     }
     public MolFaceResultBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Slot 0, the root, is passed as rootLayout, so its tag is cleared through that field.
+        // Slot 0, the root, is passed as field a, so its tag is cleared through that field.
         super(bindingComponent, root, 0
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
             , (androidx.constraintlayout.widget.Group) bindings[8]
@@ -44,7 +44,7 @@ public class MolFaceResultBinding extends MolFaceResultBaseBinding  {
             , (android.widget.TextView) bindings[3]
             , (android.widget.ImageView) bindings[4]
             );
-        this.rootLayout.setTag(null);
+        this.a.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -1,12 +1,10 @@
 package app.localization
 
 object LogFacade {
-    val logger = Logger()
+    val logger = this
 
-    class Logger {
-        // Every call is a no-op, so nothing passed here reaches any log output.
-        fun log(tag:String = "STS_LOG", msg:String, e: Throwable? = null) {
-            // Logging is disabled: messages are dropped.
-        }
+    // Every call is a no-op, so nothing passed here reaches any log output.
+    fun log(tag:String = "STS_LOG", msg:String, e: Throwable? = null) {
+        // Logging is disabled: messages are dropped.
     }
 }

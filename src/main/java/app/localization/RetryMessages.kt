@@ -36,7 +36,6 @@ class RetryMessages : () -> HashMap<String, String> {
             "ne" to "तपाईंले के भन्नु भएको सुनेन, फेरि सुरू गर्न रेकर्डमा क्लिक गर्नुहोस्",
             "no" to "Hørte ikke hva du sa, klikk på posten for å starte på nytt.",
             "id" to "Tidak mendengar apa yang Anda katakan, klik pada rekaman untuk memulai lagi.",
-            "id" to "Silakan coba lagi nanti",
             "te" to "మీరు చెప్పినదానిని వినలేదు, మళ్లీ ప్రారంభించడానికి రికార్డుపై క్లిక్ చేయండి.",
             "cy" to "Heb glywed yr hyn a ddywedasoch, cliciwch ar y cofnod i ddechrau eto.",
             "mk" to "Не го слушнавте она што го кажавте, кликнете на рекордот за да започнете повторно.",

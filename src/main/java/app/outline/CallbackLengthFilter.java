@@ -10,9 +10,9 @@ public final class CallbackLengthFilter
 {
 
     @Nullable
-    public final Action callback;
+    public final Runnable callback;
 
-    public CallbackLengthFilter(int max, @Nullable Action action)
+    public CallbackLengthFilter(int max, @Nullable Runnable action)
     {
         super(max);
         callback = action;

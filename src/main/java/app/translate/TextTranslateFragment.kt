@@ -38,6 +38,8 @@ class TextTranslateFragment(private val conversationViewModel: ConversationViewM
 
     companion object {
         val TAG: String = TextTranslateFragment::class.java.name
+
+        fun newInstance(conversationViewModel: ConversationViewModel) = TextTranslateFragment(conversationViewModel)
     }
 
     override fun getLayoutId(): Int = R.layout.mol_dialog_text_translate
@@ -170,7 +172,7 @@ class TextTranslateFragment(private val conversationViewModel: ConversationViewM
 
     private fun submitText() {
         val text = conversationViewModel.targetText.trim()
-        val cm = MoLContentProvider.appContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val cm = MoLContentProvider.appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val connected = cm.activeNetworkInfo?.isConnected ?: false
         // With no active network the text stays in the field and the view model is left untouched,
         // so the user can retry once connected.

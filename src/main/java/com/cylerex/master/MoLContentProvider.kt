@@ -17,7 +17,8 @@ import java.net.SocketException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import locale.LocaleUtils
+import locale.getSourceLocale
+import locale.getTargetLocale
 import repository.SpeechTranslator
 
 /**
@@ -27,11 +28,11 @@ import repository.SpeechTranslator
 class MoLContentProvider: ContentProvider() {
 
     companion object{
-        lateinit var mApplicationContext: Context
+        lateinit var appContext: Context
     }
 
     override fun onCreate(): Boolean {
-        mApplicationContext = context!!
+        appContext = context!!
         val app: Application = context as Application
         Utils.init(app)
         // Toasts use the library's own view instead of the system toast.
@@ -40,17 +41,17 @@ class MoLContentProvider: ContentProvider() {
         // crash the process.
         initRxErrorHandler()
 
-        SpeechTranslator.Holder.getTranslator()
+        SpeechTranslator.Holder.translator
         // Only stores the application; the database opens on first getDao.
         AppDatabaseHolder.create(app)
-        val sp = MoLContentProvider.mApplicationContext.getSharedPreferences("com.cylerex.master", Context.MODE_PRIVATE)
+        val sp = MoLContentProvider.appContext.getSharedPreferences("com.cylerex.master", Context.MODE_PRIVATE)
         val first = sp.getBoolean("is_first_open", true)
         // On a first open the saved flag defaults to true, and the locales are read on the IO
         // dispatcher so startup is not blocked.
         if (first) {
             GlobalScope.launch(Dispatchers.IO) {
-                context?.let { LocaleUtils.getSourceLocale(it) }
-                context?.let { LocaleUtils.getTargetLocale(it) }
+                context?.getSourceLocale()
+                context?.getTargetLocale()
             }
         }
         DataAnalysisHelper.setDebug(false)

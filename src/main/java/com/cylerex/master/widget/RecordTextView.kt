@@ -44,7 +44,7 @@ class RecordTextView @JvmOverloads constructor(context: android.content.Context,
         lateinit var mOnRecordListener: OnRecordListener
         var lastTapTime: Long = 0
         lateinit var v: android.view.View
-        override fun onSingleTapUp(event: android.view.MotionEvent?): Boolean {
+        override fun onSingleTapUp(event: android.view.MotionEvent): Boolean {
             LogFacade.logger.log("TAG", "onSingleTapUp => " + event?.action)
             event?.apply {
                 if (this.action == android.view.MotionEvent.ACTION_UP) {

@@ -16,8 +16,9 @@ import app.databinding.HistoryListBaseBinding
 import com.blankj.utilcode.util.SizeUtils
 import com.cylerex.master.R
 import com.cylerex.master.ui.main.TranslateViewModel
+import com.cylerex.master.ui.main.v2.TranslateEnlargeActivity
 import history.HistoryAdapter
-import history.RegisterProgressJob
+import history.registerProgressJob
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import repository.SpeechTranslator
@@ -68,7 +69,7 @@ class HistoryActivity : BindingActivity<HistoryListBaseBinding>() {
             }
             // Progress registration runs on the IO dispatcher in the view model scope, so it ends
             // with the view model rather than with this activity.
-            this@HistoryActivity.viewModel.viewModelScope.launch(Dispatchers.IO) { RegisterProgressJob(this@HistoryActivity.viewModel) }
+            this@HistoryActivity.viewModel.viewModelScope.launch(Dispatchers.IO) { registerProgressJob(this@HistoryActivity.viewModel) }
             requestAudioFocus()
             binding.toolbar.navigationContentDescription=null
             // Playback starts in the END state and any speech left over from an earlier screen is
@@ -88,9 +89,14 @@ class HistoryActivity : BindingActivity<HistoryListBaseBinding>() {
             historyList.observe(this@HistoryActivity) {
                 binding.historyList.adapter?.notifyDataSetChanged()
             }
+            selectedHistory.observe(this@HistoryActivity) {
+                startActivity(Intent(this@HistoryActivity, TranslateEnlargeActivity::class.java)
+                    .putExtra("key_intent_content", it.targetResult)
+                    .putExtra("key_intent_language_code", it.targetLanguageTag))
+            }
             stateLiveData.observe(this@HistoryActivity) {
                 val old = sLastChangedIndex
-                this.setState(it)
+                this.state = it
 
                 // When the selected and pending rows coincide, one refresh is enough; otherwise
                 // both rows redraw so the old row clears and the new one shows its state.
@@ -112,7 +118,7 @@ class HistoryActivity : BindingActivity<HistoryListBaseBinding>() {
      */
     override fun onPause() {
         super.onPause()
-        viewModel.setState(TranslateViewModel.PlaybackState.END)
+        viewModel.state = TranslateViewModel.PlaybackState.END
         binding.historyList.adapter?.notifyItemChanged(viewModel.pendingPosition)
         lifecycleScope.launch { SpeechTranslator.Holder.translator.stopSpeaking() }
     }

@@ -15,6 +15,7 @@ import com.cylerex.master.R
 import com.cylerex.master.ui.main.TranslateViewModel.PlaybackState
 import com.cylerex.translate.framework.BaseViewModel
 import database.AppDatabaseHolder
+import history.registerProgressJob
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -24,7 +25,7 @@ import kotlinx.coroutines.launch
 import repository.SpeechTranslator
 
 @SuppressLint("StaticFieldLeak")
-class HistoryViewModel(private val application: Application, private val dao: HistoryDao) :
+class HistoryViewModel(val application: Application, private val dao: HistoryDao) :
     BaseViewModel() {
     /**
      * The lazy wrapper delays creating the LiveData until historyList is first read.
@@ -37,7 +38,10 @@ class HistoryViewModel(private val application: Application, private val dao: Hi
     var pendingPosition = -1
     val selectedHistory = MutableLiveData<HistoryRecord>()
     var state: PlaybackState = PlaybackState.START
-    private val selections = HashMap<Int, Boolean>()
+    @JvmField
+    val darkMode = MutableLiveData<Boolean>()
+    val isNightModel get() = darkMode
+    val selections = HashMap<Int, Boolean>()
     val selectionRange = MutableLiveData<Pair<Int, Int>>()
     fun loadHistories() {
         // The Disposable is not kept, so the subscription keeps posting after the screen goes
@@ -71,11 +75,15 @@ class HistoryViewModel(private val application: Application, private val dao: Hi
 
     fun checkStateAndFinish() {
         viewModelScope.launch(Dispatchers.IO) {
-            if (SpeechTranslator.translator.isSpeaking()) {
-                SpeechTranslator.translator.stopSpeaking()
+            if (SpeechTranslator.Holder.translator.isSpeaking()) {
+                SpeechTranslator.Holder.translator.stopSpeaking()
                 stateLiveData.postValue(PlaybackState.END)
             }
         }
+    }
+
+    fun registerProgress(): Job {
+        return viewModelScope.launch(Dispatchers.IO) { registerProgressJob(this@HistoryViewModel) }
     }
 
     fun unregisterProgress(): Job {
@@ -147,7 +155,7 @@ class HistoryViewModel(private val application: Application, private val dao: Hi
     }
 
     private fun updateHistory(history: HistoryRecord) {
-        AppDatabaseHolder.dao.update(history)
+        AppDatabaseHolder.getDao().update(history)
     }
 
     companion object

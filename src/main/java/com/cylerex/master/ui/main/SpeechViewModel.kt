@@ -3,6 +3,10 @@ package com.cylerex.master.ui.main
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
+import app.communication.PausePlaybackAction
+import app.communication.UnregisterProgressAction
+import app.communication.UtteranceProgressRegistrar
+import app.communication.checkLanguageSupport
 import com.hiservice.aidl.UtteranceProgressCallback
 
 /**
@@ -27,6 +31,14 @@ class SpeechViewModel(ctx: Application) : AndroidViewModel(ctx) {
             state.postValue(SpeechState.ERROR)
         }
     }
+
+    suspend fun initEngine() = UtteranceProgressRegistrar(this)()
+
+    suspend fun stop() = PausePlaybackAction(this)()
+
+    suspend fun destroyEngine() = UnregisterProgressAction(this)()
+
+    suspend fun speak(text: String, languageCode: String) = checkLanguageSupport(this, text, languageCode)
 
     enum class SpeechState(value: Int) {
         START(0),

@@ -9,24 +9,30 @@ import android.util.SparseArray
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import callbacks.HistoryRecord
 import callbacks.LanguageEntry
 import com.blankj.utilcode.util.AppUtils
 import com.hiservice.aidl.UtteranceProgressCallback
 import com.cylerex.master.translate.CompleteTextResult
-import app.communication.AddDstKeyLambda
-import app.communication.DestroyConnection
-import app.communication.LanguageOrder
-import app.communication.LoadLanguageSets
-import app.communication.PersistStringSet
-import app.communication.SaveSourceLanguage
-import conversation.InitialMessagesTask
+import app.communication.RecordTranslationAction
+import app.communication.addDstKey2
+import app.communication.buildLanguageItems
+import app.communication.destroyConnection
+import app.communication.loadLanguageSets
+import app.communication.persistStringSet
+import app.communication.registerProgressListener
+import app.communication.saveSourceLanguage
+import app.communication.unregisterProgressListener
+import conversation.runInitialMessages
 import conversation.ListenerPair
 import java.util.Collections
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import locale.LocaleUtils
+import locale.getSourceLocale
+import locale.getTargetLocale
+import locale.setSourceLocale
 import logging.AthenaLogger
 import repository.SpeechTranslator
 import util.OneShot
@@ -42,31 +48,35 @@ open class TranslateViewModel(val ctx: Application) :
         var instanceCount = 0
     }
 
-    val pendingLanguages = Collections.synchronizedList(mutableListOf<String>())
+    val srcUsedList = Collections.synchronizedList(mutableListOf<String>())
     val selectedLanguages = Collections.synchronizedList(mutableListOf<String>())
+    @JvmField
     var loadingState = MutableLiveData<Boolean?>()
     val sourceLocale = MutableLiveData<Locale>()
     val targetLocale = MutableLiveData<Locale>()
-    var localeTags: List<LanguageEntry> = LanguageOrder.buildLanguageItems(ctx)
-    var isReady = false
+    var localeTags: List<LanguageEntry> = ctx.buildLanguageItems()
+    var ready = false
+    @JvmField
     val sourceLanguageName = MutableLiveData<String>()
+    @JvmField
     val targetLanguageName = MutableLiveData<String>()
-    val pendingResultText = MutableLiveData<String>()
+    val text = MutableLiveData<String>()
     val playbackState = MutableLiveData<PlaybackState>()
     val playbackEvent = MutableLiveData<OneShot<PlaybackState>>()
     val translateResult = MutableLiveData<OneShot<Result<CompleteTextResult>>>()
+    val itemEvent = MutableLiveData<OneShot<HistoryRecord>>()
     private val languageState = SparseArray<String?>()
-    var haveResultDirection = CommunicationActivity.Direction.SOURCE
-    var originalText = ""
-    var translatedText = ""
+    var direction = CommunicationActivity.Direction.SOURCE
+    var failureType = ""
+    var targetText = ""
     val mResultTranslateLogKey = "mol"
     val TRANSLATE_RESULT_LOG_TYPE = 1
     var mResultTranslatePair: ListenerPair? = null
 
     // analytics tracking id
     val appId = 0L
-    val isReadyData = MutableLiveData<Boolean?>()
-    var speakWaitingIndex = -1
+    val historyLoaded = MutableLiveData<Boolean>()
+    var currentIndex = -1
     var sharedPreferences: SharedPreferences? = null
 
     // Created on first use and cached afterwards
@@ -97,16 +107,15 @@ open class TranslateViewModel(val ctx: Application) :
 
     fun initLanguages() {
         viewModelScope.launch(Dispatchers.IO) {
-            val sourceLocale = LocaleUtils.getSourceLocale(ctx)
+            val sourceLocale = ctx.getSourceLocale()
             // An English source gets "et" passed to getTargetLocale, so English is not paired with
             // itself by default.
             val targetLocale = if ("en" == sourceLocale.toLanguageTag()) {
-                LocaleUtils.getTargetLocale(
-                    ctx,
+                ctx.getTargetLocale(
                     "et"
                 )
             } else {
-                LocaleUtils.getTargetLocale(ctx)
+                ctx.getTargetLocale()
             }
             // postValue is required here because this coroutine runs off the main thread; setValue
             // would throw.
@@ -117,40 +126,40 @@ open class TranslateViewModel(val ctx: Application) :
             val targetLanguage = targetLocale.language
             val appName = AppUtils.getAppName(getApplication<Application>().packageName)
             withContext(Dispatchers.IO) {
-                InitialMessagesTask(
-                    translationExecutor = pair,
-                    sourceLang = sourceLanguage,
-                    dstLang = targetLanguage,
-                    text = appName
+                runInitialMessages(
+                    dbHolder = pair,
+                    sourceCode = sourceLanguage,
+                    targetCode = targetLanguage,
+                    userName = appName
                 )
             }
             // Readiness is posted only after InitialMessagesTask returns, and before
             // mResultTranslatePair is assigned, so an observer reacting to it may still see a null
             // pair.
-            isReadyData.postValue(true)
+            historyLoaded.postValue(true)
             mResultTranslatePair = pair
             // The keys are passed explicitly because the locales posted above may not have reached
             // the LiveData values yet.
             updateLanguageNames(sourceLocale.language, targetLocale.language)
             withContext(Dispatchers.IO) {
-                LoadLanguageSets(this@TranslateViewModel)
+                loadLanguageSets(this@TranslateViewModel)
             }
         }
     }
 
 
-    fun playLanguage(languageTag: String, isSource: Boolean) {
+    fun updateLanguage(languageTag: String, isSource: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
             // With duplicate keys the last matching entry wins; an unknown tag does nothing.
             val languageItem = localeTags.findLast { languageTag == it.key } ?: return@launch
             val languageKey = languageItem.key
             if (isSource) {
                 viewModelScope.launch(Dispatchers.IO) {
-                    SaveSourceLanguage(this@TranslateViewModel, languageKey)
+                    saveSourceLanguage(this@TranslateViewModel, languageKey)
                 }
             } else {
                 viewModelScope.launch(Dispatchers.IO) {
-                    AddDstKeyLambda(this@TranslateViewModel, languageKey)
+                    addDstKey2(this@TranslateViewModel, languageKey)
                 }
             }
         }
@@ -179,9 +188,9 @@ open class TranslateViewModel(val ctx: Application) :
     /**
      * Suspends the caller until the set is persisted on the IO dispatcher.
      */
-    suspend fun saveLanguages(tag: String, languages: List<String>) {
+    suspend fun saveStringSet(tag: String, languages: List<String>) {
         withContext(Dispatchers.IO) {
-            PersistStringSet(languages, this@TranslateViewModel, tag)
+            persistStringSet(languages, this@TranslateViewModel, tag)
         }
     }
 
@@ -190,14 +199,14 @@ open class TranslateViewModel(val ctx: Application) :
         // asynchronously.
         sourceLocale.value = Locale.forLanguageTag(languageTag)
         viewModelScope.launch(Dispatchers.IO) {
-            LocaleUtils.setSourceLocale(ctx, languageTag)
+            ctx.setSourceLocale(languageTag)
             // Names are refreshed only when the caller supplies none; a given name is not stored
             // here.
             if (name == null) {
                 updateLanguageNames()
             }
             // Reads the target back from storage for logging, not from targetLocale.
-            val targetLocale = LocaleUtils.getTargetLocale(ctx)
+            val targetLocale = ctx.getTargetLocale()
             logEvent(languageTag, targetLocale.language)
         }
     }
@@ -218,7 +227,7 @@ open class TranslateViewModel(val ctx: Application) :
             if (name == null) {
                 updateLanguageNames()
             }
-            val sourceLocale = LocaleUtils.getSourceLocale(ctx)
+            val sourceLocale = ctx.getSourceLocale()
             logEvent(sourceLocale.language, languageTag)
         }
     }
@@ -229,16 +238,38 @@ open class TranslateViewModel(val ctx: Application) :
      */
     fun pause() {
         viewModelScope.launch(Dispatchers.IO) {
-            SpeechTranslator.Holder.instance.stopSpeaking()
+            SpeechTranslator.Holder.translator.stopSpeaking()
             playbackState.postValue(PlaybackState.PAUSE)
             playbackEvent.postValue(OneShot(PlaybackState.PAUSE))
+        }
+    }
+
+    fun resumeConversation() {
+        viewModelScope.launch(Dispatchers.IO) {
+            registerProgressListener(this@TranslateViewModel)
+        }
+    }
+
+    fun pauseConversation() {
+        viewModelScope.launch(Dispatchers.IO) {
+            unregisterProgressListener(this@TranslateViewModel)
+        }
+    }
+
+    /**
+     * Keeps a translated utterance as a history record; a failed translation (state other than 0)
+     * keeps none.
+     */
+    suspend fun insertTranslation(state: Int, translation: String?, sourceLanguage: String?, targetLanguage: String?) {
+        if (state == 0 && translation != null) {
+            RecordTranslationAction(this, targetLanguage, sourceLanguage, translation)()
         }
     }
 
     // Reports the language pair to the analytics SDK through reflection
     fun logEvent(sourceLanguage: String?, targetLanguage: String?) {
         // Skips building the bundle when logging is disabled for appId.
-        if (!AthenaLogger.isLogEnabled(appId)) {
+        if (!AthenaLogger.INSTANCE.isLogEnabled(appId)) {
             return
         }
         try {
@@ -271,7 +302,7 @@ open class TranslateViewModel(val ctx: Application) :
         // Runs in viewModelScope after super.onCleared(); the scope is cancelled on clear, so this
         // launch may never execute.
         viewModelScope.launch(Dispatchers.IO) {
-            DestroyConnection()
+            destroyConnection()
         }
     }
 

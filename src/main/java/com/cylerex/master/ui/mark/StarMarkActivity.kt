@@ -21,7 +21,7 @@ import com.cylerex.master.R
 import app.databinding.BindingActivity
 import app.databinding.HistoryListAltBaseBinding
 import callbacks.HistoryRecord
-import repository.SpeechTranslator.Companion.translator
+import repository.SpeechTranslator.Holder.translator
 import history.HistoryAdapter
 import com.cylerex.master.ui.history.HistoryViewModel
 import com.cylerex.master.ui.history.HistoryViewModelFactory
@@ -68,7 +68,7 @@ class StarMarkActivity : BindingActivity<HistoryListAltBaseBinding>() {
         binding.historyList.addItemDecoration(
             HistoryAdapter.SpacingDecoration(
                 SizeUtils.dp2px(16f),
-                firstSpace = 0
+                topSpacing = 0
             )
         )
         val nightModeFlags: Int =
@@ -113,7 +113,7 @@ class StarMarkActivity : BindingActivity<HistoryListAltBaseBinding>() {
             }
         }
         viewModel.stateLiveData.observe(this, Observer {
-            viewModel.setState(it)
+            viewModel.state = it
             // Both the previously selected row and the pending row are redrawn so the old row
             // drops its playing state; when they are equal only one notify is sent.
             if (viewModel.selectedPosition != viewModel.pendingPosition)
@@ -171,7 +171,7 @@ class StarMarkActivity : BindingActivity<HistoryListAltBaseBinding>() {
         super.onPause()
         // Playback is forced to END on every pause, and only the pending row is redrawn to clear
         // its indicator.
-        viewModel.setState(TranslateViewModel.PlaybackState.END)
+        viewModel.state = TranslateViewModel.PlaybackState.END
         binding.historyList.adapter?.notifyItemChanged(viewModel.pendingPosition)
         lifecycleScope.launch {
             translator.stopSpeaking()

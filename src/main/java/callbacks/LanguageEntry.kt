@@ -8,7 +8,7 @@ import androidx.room.PrimaryKey
  * key is the primary key, so inserting a row with an existing key conflicts with the stored row.
  */
 @Entity(tableName = "languageList")
-data class LanguageList(
+data class LanguageEntry(
     //自定义的key
     @PrimaryKey @ColumnInfo(name = "key") var key: String="",
     @ColumnInfo(name = "name") var name: String="",

@@ -1,0 +1,48 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import conversation.ConversationViewModel;
+
+/**
+ * Base for the keyboard dialog (mol_dialog_text_translate): the text field, its counter, the two
+ * language tabs and the translate label.
+ */
+public abstract class TranslateInputBinding extends ViewDataBinding {
+    @NonNull
+    public final EditText etTextTranslate;
+    @NonNull
+    public final TextView inputMaxView;
+    @NonNull
+    public final TextView translatedText;
+    @NonNull
+    public final TextView titleView;
+    @NonNull
+    public final TextView langTitleView;
+    @Bindable
+    public ConversationViewModel mViewModel;
+
+    public TranslateInputBinding(Object _bindingComponent, View _root, int _localFieldCount,
+                                    EditText etTextTranslate, TextView inputMaxView,
+                                    TextView translatedText, TextView titleView,
+                                    TextView langTitleView) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.etTextTranslate = etTextTranslate;
+        this.inputMaxView = inputMaxView;
+        this.translatedText = translatedText;
+        this.titleView = titleView;
+        this.langTitleView = langTitleView;
+    }
+
+    /**
+     * Setting the view model marks it dirty and requests a rebind of the two tab names.
+     */
+    public abstract void setViewModel(@Nullable ConversationViewModel viewModel);
+}
