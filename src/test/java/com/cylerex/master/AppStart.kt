@@ -1,16 +1,11 @@
 package com.cylerex.master
 
-import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
  * Starts the app as Android would, with Robolectric as the host, and prints what the screen shows.
@@ -21,13 +16,11 @@ class AppStart {
 
     @Test
     fun start() {
-        val app = RuntimeEnvironment.getApplication()
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        @Suppress("UNCHECKED_CAST")
-        val activityClass = Class.forName(launch.component!!.className) as Class<Activity>
-        val activity = Robolectric.buildActivity(activityClass, launch).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        println("== ${activityClass.simpleName}")
+        AppHost.startProcess()
+        val activity = AppHost.launch().get()
+        Thread.sleep(500)
+        AppHost.idle()
+        println("== ${activity.javaClass.simpleName}")
         printTexts(activity.window.decorView)
     }
 
