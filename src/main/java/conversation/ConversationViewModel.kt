@@ -94,7 +94,7 @@ class ConversationViewModel(ctx: Application) : TranslateViewModel(ctx) {
             if (currentIndex != index) {
                 val speechTranslator = SpeechTranslator.Holder.translator
                 if (speechTranslator.isSpeaking()) {
-                    pause()
+                    pause().join()
                 }
             }
             viewModelScope.launch(Dispatchers.IO) {

@@ -22,7 +22,7 @@ suspend fun playVoiceJob(viewModel: HistoryViewModel, history: HistoryRecord) {
             return
         }
     } else {
-        viewModel.checkStateAndFinish()
+        viewModel.checkStateAndFinish().join()
     }
     SpeechTranslator.Holder.translator.apply {
         speak(

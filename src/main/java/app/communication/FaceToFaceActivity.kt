@@ -810,7 +810,8 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
     }
 
     fun translateInput(text: String) {
-        conversationViewModel.text.postValue(text)
+        // Set at once: the record reads it as its source text when the translation comes back.
+        conversationViewModel.text.value = text
         disposables.clear()
         setSpeechUiActive(false)
         // A missing locale becomes an empty language code and is still sent to translate.

@@ -73,8 +73,8 @@ class HistoryViewModel(val application: Application, private val dao: HistoryDao
         this.historyList.postValue(it)
     }
 
-    fun checkStateAndFinish() {
-        viewModelScope.launch(Dispatchers.IO) {
+    fun checkStateAndFinish(): Job {
+        return viewModelScope.launch(Dispatchers.IO) {
             if (SpeechTranslator.Holder.translator.isSpeaking()) {
                 SpeechTranslator.Holder.translator.stopSpeaking()
                 stateLiveData.postValue(PlaybackState.END)

@@ -28,6 +28,7 @@ import conversation.ListenerPair
 import java.util.Collections
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import locale.getSourceLocale
@@ -236,8 +237,8 @@ open class TranslateViewModel(val ctx: Application) :
      * Speech is stopped before PAUSE is posted, so observers see the paused state only after the
      * stop call returns.
      */
-    fun pause() {
-        viewModelScope.launch(Dispatchers.IO) {
+    fun pause(): Job {
+        return viewModelScope.launch(Dispatchers.IO) {
             SpeechTranslator.Holder.translator.stopSpeaking()
             playbackState.postValue(PlaybackState.PAUSE)
             playbackEvent.postValue(OneShot(PlaybackState.PAUSE))
