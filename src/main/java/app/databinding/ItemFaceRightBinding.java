@@ -4,69 +4,21 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Group;
-import androidx.databinding.Bindable;
-import androidx.databinding.ViewDataBinding;
-
-import conversation.ConversationViewModel;
 
 /**
- * Base for the right conversation card (mol_item_conversation_right_text). The copy and enlarge
- * icons and the line are passed in but kept in no field; their click areas are the buttons.
+ * Base for the right conversation card (mol_item_conversation_right_text): the same views as the
+ * left card's FaceFullBinding.
  */
-public abstract class ItemFaceRightBinding extends ViewDataBinding {
-    @NonNull
-    public final ImageView collectIcon;
-    @NonNull
-    public final View collectButton;
-    @NonNull
-    public final Group expandView;
-    @NonNull
-    public final View shareButton;
-    @NonNull
-    public final TextView destText;
-    @NonNull
-    public final View selectButton;
-    @NonNull
-    public final ImageView playIcon;
-    @NonNull
-    public final View playButton;
-    @NonNull
-    public final TextView sourceText;
-    @Bindable
-    public ConversationViewModel mItem;
+public abstract class ItemFaceRightBinding extends FaceFullBinding {
 
     public ItemFaceRightBinding(Object _bindingComponent, View _root, int _localFieldCount,
                               ImageView collectIcon, View collectButton, Group expandView,
                               ImageView copyIcon, View shareButton, TextView destText,
                               ImageView enlargeIcon, View selectButton, View line,
                               ImageView playIcon, View playButton, TextView sourceText) {
-        super(_bindingComponent, _root, _localFieldCount);
-        this.collectIcon = collectIcon;
-        this.collectButton = collectButton;
-        this.expandView = expandView;
-        this.shareButton = shareButton;
-        this.destText = destText;
-        this.selectButton = selectButton;
-        this.playIcon = playIcon;
-        this.playButton = playButton;
-        this.sourceText = sourceText;
+        super(_bindingComponent, _root, _localFieldCount, collectIcon, collectButton, expandView,
+                copyIcon, shareButton, destText, enlargeIcon, selectButton, line, playIcon,
+                playButton, sourceText);
     }
-
-    @Nullable
-    public ConversationViewModel getItem() {
-        return mItem;
-    }
-
-    /**
-     * The item is the row's view model; the view holders read it under this name.
-     */
-    @Nullable
-    public ConversationViewModel getViewModel() {
-        return mItem;
-    }
-
-    public abstract void setItem(@Nullable ConversationViewModel Item);
 }
