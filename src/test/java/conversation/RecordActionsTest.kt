@@ -12,13 +12,13 @@ import app.communication.FaceToFaceActivity
 import app.communication.registerProgressListener
 import callbacks.HistoryRecord
 import com.cylerex.master.AppHost
+import com.cylerex.master.AppHost.onDb
+import com.cylerex.master.AppHost.waitFor
 import com.cylerex.master.R
 import com.cylerex.master.ui.main.v2.TranslateEnlargeActivity
 import com.hiservice.connect.HiServiceConnection
 import com.hiservice.connect.isSpeaking
-import database.AppDatabaseHolder
 import java.time.Duration
-import java.util.concurrent.Executors
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -41,7 +41,7 @@ class RecordActionsTest {
     @Before
     fun openScreenWithRecords() {
         AppHost.startProcess()
-        db {
+        onDb {
             // Records of earlier tests in this process would be listed too.
             deleteExcludingPids(false, -1, Int.MAX_VALUE, Int.MAX_VALUE - 1)
             deleteExcludingPids(true, -1, Int.MAX_VALUE, Int.MAX_VALUE - 1)
@@ -131,11 +131,8 @@ class RecordActionsTest {
             endMills = mills, targetLanguageTag = targetTag, voicePlay = true
         )
 
-    private fun <T> db(block: app.history.HistoryDao.() -> T): T =
-        Executors.newSingleThreadExecutor().submit<T> { AppDatabaseHolder.getDao().block() }.get()
-
     private fun stored(source: String) =
-        db { observeByPid(android.os.Process.myPid()).blockingFirst() }.first { it.sourceResult == source }
+        onDb { observeByPid(android.os.Process.myPid()).blockingFirst() }.first { it.sourceResult == source }
 
     private fun row(position: Int): View? =
         activity.binding.faceList.findViewHolderForAdapterPosition(position)?.itemView
@@ -161,15 +158,4 @@ class RecordActionsTest {
         .map { it.msg }.filter { it.startsWith("speak [") }
 
     private fun string(id: Int) = activity.getString(id)
-
-    /** Idles the main looper until [get] gives a value; the app's work runs on other threads. */
-    private fun <T> waitFor(what: String, get: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (true) {
-            AppHost.idle()
-            get()?.let { return it }
-            check(System.currentTimeMillis() < deadline) { "timed out waiting for: $what" }
-            Thread.sleep(10)
-        }
-    }
 }

@@ -2,6 +2,7 @@ package database
 
 import callbacks.HistoryRecord
 import com.cylerex.master.AppHost
+import com.cylerex.master.AppHost.onDb
 import io.reactivex.Flowable
 import io.reactivex.subscribers.TestSubscriber
 import org.junit.After
@@ -12,7 +13,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.util.concurrent.Executors
 
 /**
  * The history table through AppDatabaseHolder on the real Room database. The holder opens the
@@ -28,44 +28,44 @@ class AppDatabaseHolderTest {
         wipe()
     }
 
-    @After fun wipe() = db {
-        dao.deleteExcludingPids(false, -1, -1, -1)
-        dao.deleteExcludingPids(true, -1, -1, -1)
+    @After fun wipe() = onDb {
+        deleteExcludingPids(false, -1, -1, -1)
+        deleteExcludingPids(true, -1, -1, -1)
     }
 
     @Test fun insertedRecordComesBackFromLatestAndFromItsPidsFlowable() {
         val first = record("one", mills = 1, pid = 7, voicePlay = true)
         val rows = dao.observeByPid(7).test()
         rows.awaitLast { it.isEmpty() }
-        db { dao.insert(first) }
-        assertEquals(first, db { dao.getLatest() }.copy(id = 0))
+        onDb { insert(first) }
+        assertEquals(first, onDb { getLatest() }.copy(id = 0))
         rows.awaitLast { it.map(HistoryRecord::sourceResult) == listOf("one") }
-        db { dao.insert(record("two", mills = 2, pid = 7)) }
+        onDb { insert(record("two", mills = 2, pid = 7)) }
         rows.awaitLast { it.map(HistoryRecord::sourceResult) == listOf("two", "one") }
     }
 
     @Test fun settingStartMarkerMovesRecordIntoStarredQueryNewestEndFirst() {
-        db {
-            dao.insert(record("starred", mills = 1, endMills = 20, startMarker = true))
-            dao.insert(record("plain", mills = 2, endMills = 10))
+        onDb {
+            insert(record("starred", mills = 1, endMills = 20, startMarker = true))
+            insert(record("plain", mills = 2, endMills = 10))
         }
         val starred = dao.observeStartMarkerEntries().test()
         starred.awaitLast { it.map(HistoryRecord::sourceResult) == listOf("starred") }
-        val plain = db { dao.getLatest() }
+        val plain = onDb { getLatest() }
         plain.startMarker = true
-        db { dao.update(plain) }
+        onDb { update(plain) }
         starred.awaitLast { it.map(HistoryRecord::sourceResult) == listOf("starred", "plain") }
     }
 
     @Test fun deleteKeepsTheThreeGivenPidsAndTheStarredRows() {
         val pids = listOf(7, Int.MAX_VALUE, Int.MAX_VALUE - 1, 8)
-        db {
-            pids.forEach { dao.insert(record("p$it", mills = 1, pid = it)) }
-            dao.insert(record("starred", mills = 1, pid = 9, startMarker = true))
-            dao.deleteExcludingPids(false, 7, Int.MAX_VALUE, Int.MAX_VALUE - 1)
+        onDb {
+            pids.forEach { insert(record("p$it", mills = 1, pid = it)) }
+            insert(record("starred", mills = 1, pid = 9, startMarker = true))
+            deleteExcludingPids(false, 7, Int.MAX_VALUE, Int.MAX_VALUE - 1)
         }
-        for (pid in pids.take(3) + 9) assertNotNull("pid $pid", db { dao.getByPid(pid) })
-        assertNull(db { dao.getByPid(8) })
+        for (pid in pids.take(3) + 9) assertNotNull("pid $pid", onDb { getByPid(pid) })
+        assertNull(onDb { getByPid(8) })
     }
 
     private fun record(text: String, mills: Long, endMills: Long = mills, pid: Int = 1,
@@ -75,9 +75,6 @@ class AppDatabaseHolderTest {
             targetLanguageTag = "de", targetLanguageName = "German", startMarker = startMarker,
             voicePlay = voicePlay, pid = pid)
 }
-
-/** Room refuses queries on the main thread, which the test thread is. */
-internal fun <T> db(block: () -> T): T = Executors.newSingleThreadExecutor().submit<T> { block() }.get()
 
 /** Waits (up to 5 s) for the Flowable's newest list to pass [check]; Room emits on its own threads. */
 internal fun <T> TestSubscriber<T>.awaitLast(check: (T) -> Boolean) {

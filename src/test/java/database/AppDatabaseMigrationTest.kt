@@ -28,7 +28,7 @@ class AppDatabaseMigrationTest {
             close()
         }
         AppHost.startProcess()
-        val kept = db { AppDatabaseHolder.getDao().getByPid(0) }!!
+        val kept = AppHost.onDb { getByPid(0) }!!
         assertEquals(listOf(5, "old", "alt", 4L, true, 0), kept.run { listOf(id, sourceResult, targetResult, endMills, startMarker, pid) })
     }
 }

@@ -18,15 +18,13 @@ import android.telephony.TelephonyManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.history.HistoryDao
 import callbacks.HistoryRecord
 import com.cylerex.master.AppHost
-import database.AppDatabaseHolder
+import com.cylerex.master.AppHost.onDb
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import java.time.Duration
 import java.util.Locale
-import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -191,9 +189,6 @@ class VoiceInputTest {
 
     private fun deliver(text: String) =
         recognizer().triggerOnResults(Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf(text)) })
-
-    private fun <T> onDb(work: HistoryDao.() -> T): T =
-        Executors.newSingleThreadExecutor().submit<T> { AppDatabaseHolder.getDao().work() }.get()
 
     /** The kept records (not the guide records), newest first. */
     private fun kept(): List<HistoryRecord> = onDb { observeRecent().blockingFirst().filter { it.pid == Process.myPid() } }

@@ -12,10 +12,10 @@ import app.communication.FaceToFaceActivity
 import app.localization.LocalizedMessages
 import callbacks.HistoryRecord
 import com.cylerex.master.AppHost
+import com.cylerex.master.AppHost.onDb
 import com.cylerex.master.R
 import conversation.LeftFaceViewHolder
 import conversation.RightFaceViewHolder
-import database.AppDatabaseHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -27,7 +27,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
-import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
 class TextTranslateFragmentTest {
@@ -131,15 +130,11 @@ class TextTranslateFragmentTest {
 
     /** Waits for the app's IO work to keep the record with this source text and to list it. */
     private fun awaitRecord(text: String): HistoryRecord {
-        val io = Executors.newSingleThreadExecutor()
         val deadline = System.currentTimeMillis() + 20_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            val latest = io.submit<HistoryRecord?> { AppDatabaseHolder.getDao().getLatest() }.get()
-            if (latest?.sourceResult == text && activity.adapter!!.items!!.any { it.id == latest.id }) {
-                io.shutdown()
-                return latest
-            }
+            val latest = onDb<HistoryRecord?> { getLatest() }
+            if (latest?.sourceResult == text && activity.adapter!!.items!!.any { it.id == latest.id }) return latest
             check(System.currentTimeMillis() < deadline) { "no record for '$text'" }
             Thread.sleep(10)
         }

@@ -6,10 +6,14 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
+import app.history.HistoryDao
+import database.AppDatabaseHolder
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
 
 /**
  * The host's part of starting the app, as Android does it: the manifest's content providers are
@@ -44,4 +48,25 @@ object AppHost {
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs [block] on the history DAO off the main thread: Room refuses the main thread, which is the test's. */
+    fun <T> onDb(block: HistoryDao.() -> T): T = Executors.newSingleThreadExecutor().let {
+        try { it.submit(Callable { AppDatabaseHolder.getDao().block() }).get() } finally { it.shutdown() }
+    }
+
+    /** Idles the main looper (without moving its clock) until [condition] holds; fails naming [what] after 10 s. */
+    fun waitUntil(what: String, condition: () -> Boolean) {
+        waitFor(what) { condition().takeIf { it } }
+    }
+
+    /** As [waitUntil], until [get] gives a value, which it returns. */
+    fun <T : Any> waitFor(what: String, get: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (true) {
+            idle()
+            get()?.let { return it }
+            if (System.currentTimeMillis() > deadline) throw AssertionError("timed out waiting for: $what")
+            Thread.sleep(10)
+        }
+    }
 }

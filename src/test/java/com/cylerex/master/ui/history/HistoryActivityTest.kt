@@ -10,15 +10,14 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
-import app.history.HistoryDao
 import callbacks.HistoryRecord
 import com.cylerex.master.AppHost
+import com.cylerex.master.AppHost.onDb
+import com.cylerex.master.AppHost.waitUntil
 import com.cylerex.master.R
 import com.hiservice.connect.HiServiceConnection
 import com.hiservice.connect.isSpeaking
-import database.AppDatabaseHolder
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -27,8 +26,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
-import java.util.concurrent.Callable
-import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
 class HistoryActivityTest {
@@ -39,9 +36,9 @@ class HistoryActivityTest {
     @Test
     fun listsThe30NewestRecordsNewestFirst() {
         // mills decides the order; end_mills runs the other way and stars don't matter here.
-        db { for (i in 1..32) insert(record("r$i", mills = i.toLong(), endMills = 100L - i, starred = i % 2 == 0)) }
+        onDb { for (i in 1..32) insert(record("r$i", mills = i.toLong(), endMills = 100L - i, starred = i % 2 == 0)) }
         val list = open(HistoryActivity::class.java).binding.historyList
-        waitUntil { list.childCount > 0 }
+        waitUntil("rows listed") { list.childCount > 0 }
         assertEquals(listOf("r32", "r31"), rows(list).take(2))
         assertEquals("[fr] r32", list.getChildAt(0).findViewById<TextView>(R.id.tv_main_result_text).text)
         assertEquals(30, list.adapter!!.itemCount)
@@ -52,11 +49,11 @@ class HistoryActivityTest {
 
     @Test
     fun backKeyAndToolbarReturnTheStarOfTheNamedRecord() {
-        val id = db { insert(record("named", mills = 1, starred = true)); getLatest().id }
-        db { insert(record("other", mills = 2)) }
+        val id = onDb { insert(record("named", mills = 1, starred = true)); getLatest().id }
+        onDb { insert(record("other", mills = 2)) }
         for (byKey in listOf(true, false)) {
             val activity = open(HistoryActivity::class.java, id.toString())
-            waitUntil { rows(activity.binding.historyList) == listOf("other", "named") }
+            waitUntil("both rows listed") { rows(activity.binding.historyList) == listOf("other", "named") }
             if (byKey) {
                 activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
                 activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
@@ -69,30 +66,30 @@ class HistoryActivityTest {
 
     @Test
     fun playAnotherRowThenStop() {
-        db { insert(record("first", mills = 1)); insert(record("second", mills = 2)) }
+        onDb { insert(record("first", mills = 1)); insert(record("second", mills = 2)) }
         val list = open(HistoryActivity::class.java).binding.historyList
-        waitUntil { list.childCount == 2 }
+        waitUntil("both rows listed") { list.childCount == 2 }
         val play = { row: Int -> list.getChildAt(row).findViewById<ImageView>(R.id.tv_main_result_voice) }
         val spoken = { ShadowLog.getLogsForTag("HiServiceConnection").last().msg.substringAfter("] ") }
 
         play(1).performClick()
-        waitUntil { HiServiceConnection.isSpeaking() && play(1).drawable is AnimationDrawable }
+        waitUntil("first row speaking") { HiServiceConnection.isSpeaking() && play(1).drawable is AnimationDrawable }
         assertEquals("(fr): [fr] first", spoken())
         // Another row ends the first utterance and speaks its own, which must not be stopped.
         play(0).performClick()
-        waitUntil { play(0).drawable is AnimationDrawable && play(1).drawable !is AnimationDrawable }
+        waitUntil("second row speaking instead") { play(0).drawable is AnimationDrawable && play(1).drawable !is AnimationDrawable }
         assertEquals("(fr): [fr] second", spoken())
         assertTrue(HiServiceConnection.isSpeaking())
 
         play(0).performClick()
-        waitUntil { !HiServiceConnection.isSpeaking() && play(0).drawable !is AnimationDrawable }
+        waitUntil("speech stopped") { !HiServiceConnection.isSpeaking() && play(0).drawable !is AnimationDrawable }
         assertEquals(R.drawable.mol_face_left_play_normal, shadowOf(play(0).drawable).createdFromResId)
     }
 }
 
 internal fun startWithEmptyHistory() {
     AppHost.startProcess()
-    db { deleteExcludingPids(true, -1, -1, -1); deleteExcludingPids(false, -1, -1, -1) }
+    onDb { deleteExcludingPids(true, -1, -1, -1); deleteExcludingPids(false, -1, -1, -1) }
 }
 
 internal fun record(source: String, mills: Long, endMills: Long = mills, starred: Boolean = false) =
@@ -101,12 +98,6 @@ internal fun record(source: String, mills: Long, endMills: Long = mills, starred
         endMills = endMills, sourceLanguageTag = "en", targetLanguageTag = "fr",
         startMarker = starred, voicePlay = true
     )
-
-private val dbThread = Executors.newSingleThreadExecutor()
-
-/** Room refuses the main thread, which is the test's. */
-internal fun <T> db(block: HistoryDao.() -> T): T =
-    dbThread.submit(Callable { AppDatabaseHolder.getDao().block() }).get()
 
 internal fun <A : Activity> open(type: Class<A>, historyId: String? = null): A {
     val intent = Intent(RuntimeEnvironment.getApplication(), type)
@@ -128,14 +119,4 @@ internal fun navigationButton(toolbar: Toolbar): View =
 /** The source texts of the rows on screen, top to bottom. */
 internal fun rows(list: RecyclerView): List<String> = (0 until list.childCount).mapNotNull {
     list.getChildAt(it).findViewById<TextView>(R.id.tv_main_result_source)?.text?.toString()
-}
-
-/** Waits for the database's and the speech stand-in's threads, running the main looper meanwhile. */
-internal fun waitUntil(condition: () -> Boolean) {
-    val deadline = System.currentTimeMillis() + 10_000
-    while (!condition()) {
-        assertFalse("timed out", System.currentTimeMillis() > deadline)
-        Thread.sleep(5)
-        AppHost.idle()
-    }
 }

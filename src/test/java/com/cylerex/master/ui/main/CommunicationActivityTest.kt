@@ -4,12 +4,11 @@ import android.content.Context
 import android.content.Intent
 import android.widget.TextView
 import app.communication.FaceToFaceActivity
-import app.history.HistoryDao
 import com.cylerex.master.AppHost
+import com.cylerex.master.AppHost.onDb
 import com.cylerex.master.R
 import conversation.LeftFaceViewHolder
 import conversation.RightFaceViewHolder
-import database.AppDatabaseHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -18,8 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import java.util.concurrent.Callable
-import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
 class CommunicationActivityTest {
@@ -80,12 +77,9 @@ class CommunicationActivityTest {
         }
 
         fun awaitRows(activity: FaceToFaceActivity) {
-            val deadline = System.nanoTime() + 10_000_000_000
             val names = listOf(activity.binding.sourceTextCopy, activity.binding.destTextCopy)
-            while (activity.binding.faceList.childCount < 2 || names.any { it.text.isEmpty() }) {
-                if (System.nanoTime() > deadline) break
-                Thread.sleep(10)
-                AppHost.idle()
+            AppHost.waitUntil("two rows and both language names") {
+                activity.binding.faceList.childCount >= 2 && names.none { it.text.isEmpty() }
             }
         }
 
@@ -101,11 +95,6 @@ class CommunicationActivityTest {
                     holder.itemView.findViewById<TextView>(R.id.mol_face_dest_text).text.toString()
                 )
             }
-        }
-
-        /** Room refuses the main thread, which is the test's. */
-        fun <T> onDb(block: HistoryDao.() -> T): T = Executors.newSingleThreadExecutor().let {
-            try { it.submit(Callable { AppDatabaseHolder.getDao().block() }).get() } finally { it.shutdown() }
         }
     }
 }

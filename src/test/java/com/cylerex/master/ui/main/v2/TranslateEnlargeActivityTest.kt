@@ -6,6 +6,7 @@ import android.os.Looper
 import android.widget.ImageView
 import android.widget.TextView
 import com.cylerex.master.AppHost
+import com.cylerex.master.AppHost.waitFor
 import com.cylerex.master.R
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -61,15 +62,5 @@ class TranslateEnlargeActivityTest {
             .putExtra("key_intent_content", content)
             .putExtra("key_intent_language_code", language)
         return AppHost.start(TranslateEnlargeActivity::class.java, intent).get() as TranslateEnlargeActivity
-    }
-
-    private fun <T> waitFor(what: String, get: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (true) {
-            AppHost.idle()
-            get()?.let { return it }
-            check(System.currentTimeMillis() < deadline) { "timed out waiting for: $what" }
-            Thread.sleep(10)
-        }
     }
 }
