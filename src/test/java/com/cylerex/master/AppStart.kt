@@ -3,6 +3,7 @@ package com.cylerex.master
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,10 +19,17 @@ class AppStart {
     fun start() {
         AppHost.startProcess()
         val activity = AppHost.launch().get()
-        Thread.sleep(500)
-        AppHost.idle()
+        // The list fills from the database in the background.
+        val list = lists(activity.window.decorView).first()
+        AppHost.waitUntil("the conversation list") { list.childCount > 0 }
         println("== ${activity.javaClass.simpleName}")
         printTexts(activity.window.decorView)
+    }
+
+    private fun lists(view: View): List<RecyclerView> = when (view) {
+        is RecyclerView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { lists(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun printTexts(view: View) {
