@@ -27,7 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * Rows come from viewModel.getHistoryList(). When that list is empty, a single placeholder row is
+ * Rows come from viewModel.historyList. When that list is empty, a single placeholder row is
  * shown instead of history items.
  */
 class HistoryAdapter(
