@@ -39,7 +39,8 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 
 /**
- * Room implementation of HistoryDao, in the form Room 2.5.0 generates. The Flowable queries are
+ * Room implementation of HistoryDao, in the form Room 2.5.0 generates, with one row reader that all
+ * the queries share. The Flowable queries are
  * re-run whenever the invalidation tracker reports the history table changed; createFlowable does
  * what room-rxjava2's RxRoom.createFlowable does, as that artifact is not available here.
  */
@@ -166,135 +167,13 @@ public final class HistoryDao_Impl implements HistoryDao {
   @Override
   public Flowable<List<HistoryRecord>> observeRecent() {
     final String _sql = "SELECT * FROM history ORDER BY mills DESC LIMIT 30";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return createFlowable(__db, false, new String[] {"history"}, new Callable<List<HistoryRecord>>() {
-      @Override
-      public List<HistoryRecord> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfSourceResult = CursorUtil.getColumnIndexOrThrow(_cursor, "source_result");
-          final int _cursorIndexOfTargetResult = CursorUtil.getColumnIndexOrThrow(_cursor, "target_result");
-          final int _cursorIndexOfDisplayType = CursorUtil.getColumnIndexOrThrow(_cursor, "display_type");
-          final int _cursorIndexOfMills = CursorUtil.getColumnIndexOrThrow(_cursor, "mills");
-          final int _cursorIndexOfEndMills = CursorUtil.getColumnIndexOrThrow(_cursor, "end_mills");
-          final int _cursorIndexOfSourceLanguageTag = CursorUtil.getColumnIndexOrThrow(_cursor, "sourcelanguage_tag");
-          final int _cursorIndexOfSourceLanguageName = CursorUtil.getColumnIndexOrThrow(_cursor, "sourcelanguage_name");
-          final int _cursorIndexOfTargetLanguageTag = CursorUtil.getColumnIndexOrThrow(_cursor, "targetlanguage_tag");
-          final int _cursorIndexOfTargetLanguageName = CursorUtil.getColumnIndexOrThrow(_cursor, "targetlanguage_name");
-          final int _cursorIndexOfStartMarker = CursorUtil.getColumnIndexOrThrow(_cursor, "start_marker");
-          final int _cursorIndexOfVoicePlay = CursorUtil.getColumnIndexOrThrow(_cursor, "voice_play");
-          final int _cursorIndexOfPid = CursorUtil.getColumnIndexOrThrow(_cursor, "_pid");
-          final List<HistoryRecord> _result = new ArrayList<HistoryRecord>(_cursor.getCount());
-          while(_cursor.moveToNext()) {
-            final HistoryRecord _item;
-            final int _tmpId;
-            _tmpId = _cursor.getInt(_cursorIndexOfId);
-            final String _tmpSourceResult;
-            _tmpSourceResult = _cursor.getString(_cursorIndexOfSourceResult);
-            final String _tmpTargetResult;
-            _tmpTargetResult = _cursor.getString(_cursorIndexOfTargetResult);
-            final int _tmpDisplayType;
-            _tmpDisplayType = _cursor.getInt(_cursorIndexOfDisplayType);
-            final long _tmpMills;
-            _tmpMills = _cursor.getLong(_cursorIndexOfMills);
-            final long _tmpEndMills;
-            _tmpEndMills = _cursor.getLong(_cursorIndexOfEndMills);
-            final String _tmpSourceLanguageTag;
-            _tmpSourceLanguageTag = _cursor.getString(_cursorIndexOfSourceLanguageTag);
-            final String _tmpSourceLanguageName;
-            _tmpSourceLanguageName = _cursor.getString(_cursorIndexOfSourceLanguageName);
-            final String _tmpTargetLanguageTag;
-            _tmpTargetLanguageTag = _cursor.getString(_cursorIndexOfTargetLanguageTag);
-            final String _tmpTargetLanguageName;
-            _tmpTargetLanguageName = _cursor.getString(_cursorIndexOfTargetLanguageName);
-            final boolean _tmpStartMarker;
-            final int _tmp_StartMarker;
-            _tmp_StartMarker = _cursor.getInt(_cursorIndexOfStartMarker);
-            _tmpStartMarker = _tmp_StartMarker != 0;
-            final boolean _tmpVoicePlay;
-            final int _tmp_VoicePlay;
-            _tmp_VoicePlay = _cursor.getInt(_cursorIndexOfVoicePlay);
-            _tmpVoicePlay = _tmp_VoicePlay != 0;
-            final int _tmpPid;
-            _tmpPid = _cursor.getInt(_cursorIndexOfPid);
-            _item = new HistoryRecord(_tmpId,_tmpSourceResult,_tmpTargetResult,_tmpDisplayType,_tmpMills,_tmpEndMills,_tmpSourceLanguageTag,_tmpSourceLanguageName,_tmpTargetLanguageTag,_tmpTargetLanguageName,_tmpStartMarker,_tmpVoicePlay,_tmpPid);
-            _result.add(_item);
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return observe(RoomSQLiteQuery.acquire(_sql, 0));
   }
 
   @Override
   public HistoryRecord getLatest() {
     final String _sql = "SELECT * FROM history ORDER BY mills DESC LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-    try {
-      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfSourceResult = CursorUtil.getColumnIndexOrThrow(_cursor, "source_result");
-      final int _cursorIndexOfTargetResult = CursorUtil.getColumnIndexOrThrow(_cursor, "target_result");
-      final int _cursorIndexOfDisplayType = CursorUtil.getColumnIndexOrThrow(_cursor, "display_type");
-      final int _cursorIndexOfMills = CursorUtil.getColumnIndexOrThrow(_cursor, "mills");
-      final int _cursorIndexOfEndMills = CursorUtil.getColumnIndexOrThrow(_cursor, "end_mills");
-      final int _cursorIndexOfSourceLanguageTag = CursorUtil.getColumnIndexOrThrow(_cursor, "sourcelanguage_tag");
-      final int _cursorIndexOfSourceLanguageName = CursorUtil.getColumnIndexOrThrow(_cursor, "sourcelanguage_name");
-      final int _cursorIndexOfTargetLanguageTag = CursorUtil.getColumnIndexOrThrow(_cursor, "targetlanguage_tag");
-      final int _cursorIndexOfTargetLanguageName = CursorUtil.getColumnIndexOrThrow(_cursor, "targetlanguage_name");
-      final int _cursorIndexOfStartMarker = CursorUtil.getColumnIndexOrThrow(_cursor, "start_marker");
-      final int _cursorIndexOfVoicePlay = CursorUtil.getColumnIndexOrThrow(_cursor, "voice_play");
-      final int _cursorIndexOfPid = CursorUtil.getColumnIndexOrThrow(_cursor, "_pid");
-      final HistoryRecord _result;
-      if(_cursor.moveToFirst()) {
-        final int _tmpId;
-        _tmpId = _cursor.getInt(_cursorIndexOfId);
-        final String _tmpSourceResult;
-        _tmpSourceResult = _cursor.getString(_cursorIndexOfSourceResult);
-        final String _tmpTargetResult;
-        _tmpTargetResult = _cursor.getString(_cursorIndexOfTargetResult);
-        final int _tmpDisplayType;
-        _tmpDisplayType = _cursor.getInt(_cursorIndexOfDisplayType);
-        final long _tmpMills;
-        _tmpMills = _cursor.getLong(_cursorIndexOfMills);
-        final long _tmpEndMills;
-        _tmpEndMills = _cursor.getLong(_cursorIndexOfEndMills);
-        final String _tmpSourceLanguageTag;
-        _tmpSourceLanguageTag = _cursor.getString(_cursorIndexOfSourceLanguageTag);
-        final String _tmpSourceLanguageName;
-        _tmpSourceLanguageName = _cursor.getString(_cursorIndexOfSourceLanguageName);
-        final String _tmpTargetLanguageTag;
-        _tmpTargetLanguageTag = _cursor.getString(_cursorIndexOfTargetLanguageTag);
-        final String _tmpTargetLanguageName;
-        _tmpTargetLanguageName = _cursor.getString(_cursorIndexOfTargetLanguageName);
-        final boolean _tmpStartMarker;
-        final int _tmp_StartMarker;
-        _tmp_StartMarker = _cursor.getInt(_cursorIndexOfStartMarker);
-        _tmpStartMarker = _tmp_StartMarker != 0;
-        final boolean _tmpVoicePlay;
-        final int _tmp_VoicePlay;
-        _tmp_VoicePlay = _cursor.getInt(_cursorIndexOfVoicePlay);
-        _tmpVoicePlay = _tmp_VoicePlay != 0;
-        final int _tmpPid;
-        _tmpPid = _cursor.getInt(_cursorIndexOfPid);
-        _result = new HistoryRecord(_tmpId,_tmpSourceResult,_tmpTargetResult,_tmpDisplayType,_tmpMills,_tmpEndMills,_tmpSourceLanguageTag,_tmpSourceLanguageName,_tmpTargetLanguageTag,_tmpTargetLanguageName,_tmpStartMarker,_tmpVoicePlay,_tmpPid);
-      } else {
-        _result = null;
-      }
-      return _result;
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
+    return first(RoomSQLiteQuery.acquire(_sql, 0));
   }
 
   @Override
@@ -303,64 +182,30 @@ public final class HistoryDao_Impl implements HistoryDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, pid);
+    return observe(_statement);
+  }
+
+  @Override
+  public HistoryRecord getByPid(final int pid) {
+    final String _sql = "SELECT * FROM history WHERE _pid=? LIMIT 1";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    int _argIndex = 1;
+    _statement.bindLong(_argIndex, pid);
+    return first(_statement);
+  }
+
+  @Override
+  public Flowable<List<HistoryRecord>> observeStartMarkerEntries() {
+    final String _sql = "SELECT * FROM history WHERE start_marker=1 ORDER BY end_mills DESC";
+    return observe(RoomSQLiteQuery.acquire(_sql, 0));
+  }
+
+  /** The query's rows, again each time the history table changes; the statement lives as long. */
+  private Flowable<List<HistoryRecord>> observe(final RoomSQLiteQuery _statement) {
     return createFlowable(__db, false, new String[] {"history"}, new Callable<List<HistoryRecord>>() {
       @Override
       public List<HistoryRecord> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfSourceResult = CursorUtil.getColumnIndexOrThrow(_cursor, "source_result");
-          final int _cursorIndexOfTargetResult = CursorUtil.getColumnIndexOrThrow(_cursor, "target_result");
-          final int _cursorIndexOfDisplayType = CursorUtil.getColumnIndexOrThrow(_cursor, "display_type");
-          final int _cursorIndexOfMills = CursorUtil.getColumnIndexOrThrow(_cursor, "mills");
-          final int _cursorIndexOfEndMills = CursorUtil.getColumnIndexOrThrow(_cursor, "end_mills");
-          final int _cursorIndexOfSourceLanguageTag = CursorUtil.getColumnIndexOrThrow(_cursor, "sourcelanguage_tag");
-          final int _cursorIndexOfSourceLanguageName = CursorUtil.getColumnIndexOrThrow(_cursor, "sourcelanguage_name");
-          final int _cursorIndexOfTargetLanguageTag = CursorUtil.getColumnIndexOrThrow(_cursor, "targetlanguage_tag");
-          final int _cursorIndexOfTargetLanguageName = CursorUtil.getColumnIndexOrThrow(_cursor, "targetlanguage_name");
-          final int _cursorIndexOfStartMarker = CursorUtil.getColumnIndexOrThrow(_cursor, "start_marker");
-          final int _cursorIndexOfVoicePlay = CursorUtil.getColumnIndexOrThrow(_cursor, "voice_play");
-          final int _cursorIndexOfPid = CursorUtil.getColumnIndexOrThrow(_cursor, "_pid");
-          final List<HistoryRecord> _result = new ArrayList<HistoryRecord>(_cursor.getCount());
-          while(_cursor.moveToNext()) {
-            final HistoryRecord _item;
-            final int _tmpId;
-            _tmpId = _cursor.getInt(_cursorIndexOfId);
-            final String _tmpSourceResult;
-            _tmpSourceResult = _cursor.getString(_cursorIndexOfSourceResult);
-            final String _tmpTargetResult;
-            _tmpTargetResult = _cursor.getString(_cursorIndexOfTargetResult);
-            final int _tmpDisplayType;
-            _tmpDisplayType = _cursor.getInt(_cursorIndexOfDisplayType);
-            final long _tmpMills;
-            _tmpMills = _cursor.getLong(_cursorIndexOfMills);
-            final long _tmpEndMills;
-            _tmpEndMills = _cursor.getLong(_cursorIndexOfEndMills);
-            final String _tmpSourceLanguageTag;
-            _tmpSourceLanguageTag = _cursor.getString(_cursorIndexOfSourceLanguageTag);
-            final String _tmpSourceLanguageName;
-            _tmpSourceLanguageName = _cursor.getString(_cursorIndexOfSourceLanguageName);
-            final String _tmpTargetLanguageTag;
-            _tmpTargetLanguageTag = _cursor.getString(_cursorIndexOfTargetLanguageTag);
-            final String _tmpTargetLanguageName;
-            _tmpTargetLanguageName = _cursor.getString(_cursorIndexOfTargetLanguageName);
-            final boolean _tmpStartMarker;
-            final int _tmp_StartMarker;
-            _tmp_StartMarker = _cursor.getInt(_cursorIndexOfStartMarker);
-            _tmpStartMarker = _tmp_StartMarker != 0;
-            final boolean _tmpVoicePlay;
-            final int _tmp_VoicePlay;
-            _tmp_VoicePlay = _cursor.getInt(_cursorIndexOfVoicePlay);
-            _tmpVoicePlay = _tmp_VoicePlay != 0;
-            final int _tmpPid;
-            _tmpPid = _cursor.getInt(_cursorIndexOfPid);
-            _item = new HistoryRecord(_tmpId,_tmpSourceResult,_tmpTargetResult,_tmpDisplayType,_tmpMills,_tmpEndMills,_tmpSourceLanguageTag,_tmpSourceLanguageName,_tmpTargetLanguageTag,_tmpTargetLanguageName,_tmpStartMarker,_tmpVoicePlay,_tmpPid);
-            _result.add(_item);
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
+        return query(_statement);
       }
 
       @Override
@@ -370,13 +215,18 @@ public final class HistoryDao_Impl implements HistoryDao {
     });
   }
 
-  @Override
-  public HistoryRecord getByPid(final int pid) {
-    final String _sql = "SELECT * FROM history WHERE _pid=? LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    int _argIndex = 1;
-    _statement.bindLong(_argIndex, pid);
+  /** The query's first row, or null; the statement is released. */
+  private HistoryRecord first(final RoomSQLiteQuery _statement) {
     __db.assertNotSuspendingTransaction();
+    try {
+      final List<HistoryRecord> _result = query(_statement);
+      return _result.isEmpty() ? null : _result.get(0);
+    } finally {
+      _statement.release();
+    }
+  }
+
+  private List<HistoryRecord> query(final RoomSQLiteQuery _statement) {
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -392,8 +242,9 @@ public final class HistoryDao_Impl implements HistoryDao {
       final int _cursorIndexOfStartMarker = CursorUtil.getColumnIndexOrThrow(_cursor, "start_marker");
       final int _cursorIndexOfVoicePlay = CursorUtil.getColumnIndexOrThrow(_cursor, "voice_play");
       final int _cursorIndexOfPid = CursorUtil.getColumnIndexOrThrow(_cursor, "_pid");
-      final HistoryRecord _result;
-      if(_cursor.moveToFirst()) {
+      final List<HistoryRecord> _result = new ArrayList<HistoryRecord>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final HistoryRecord _item;
         final int _tmpId;
         _tmpId = _cursor.getInt(_cursorIndexOfId);
         final String _tmpSourceResult;
@@ -424,86 +275,13 @@ public final class HistoryDao_Impl implements HistoryDao {
         _tmpVoicePlay = _tmp_VoicePlay != 0;
         final int _tmpPid;
         _tmpPid = _cursor.getInt(_cursorIndexOfPid);
-        _result = new HistoryRecord(_tmpId,_tmpSourceResult,_tmpTargetResult,_tmpDisplayType,_tmpMills,_tmpEndMills,_tmpSourceLanguageTag,_tmpSourceLanguageName,_tmpTargetLanguageTag,_tmpTargetLanguageName,_tmpStartMarker,_tmpVoicePlay,_tmpPid);
-      } else {
-        _result = null;
+        _item = new HistoryRecord(_tmpId,_tmpSourceResult,_tmpTargetResult,_tmpDisplayType,_tmpMills,_tmpEndMills,_tmpSourceLanguageTag,_tmpSourceLanguageName,_tmpTargetLanguageTag,_tmpTargetLanguageName,_tmpStartMarker,_tmpVoicePlay,_tmpPid);
+        _result.add(_item);
       }
       return _result;
     } finally {
       _cursor.close();
-      _statement.release();
     }
-  }
-
-  @Override
-  public Flowable<List<HistoryRecord>> observeStartMarkerEntries() {
-    final String _sql = "SELECT * FROM history WHERE start_marker=1 ORDER BY end_mills DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return createFlowable(__db, false, new String[] {"history"}, new Callable<List<HistoryRecord>>() {
-      @Override
-      public List<HistoryRecord> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfSourceResult = CursorUtil.getColumnIndexOrThrow(_cursor, "source_result");
-          final int _cursorIndexOfTargetResult = CursorUtil.getColumnIndexOrThrow(_cursor, "target_result");
-          final int _cursorIndexOfDisplayType = CursorUtil.getColumnIndexOrThrow(_cursor, "display_type");
-          final int _cursorIndexOfMills = CursorUtil.getColumnIndexOrThrow(_cursor, "mills");
-          final int _cursorIndexOfEndMills = CursorUtil.getColumnIndexOrThrow(_cursor, "end_mills");
-          final int _cursorIndexOfSourceLanguageTag = CursorUtil.getColumnIndexOrThrow(_cursor, "sourcelanguage_tag");
-          final int _cursorIndexOfSourceLanguageName = CursorUtil.getColumnIndexOrThrow(_cursor, "sourcelanguage_name");
-          final int _cursorIndexOfTargetLanguageTag = CursorUtil.getColumnIndexOrThrow(_cursor, "targetlanguage_tag");
-          final int _cursorIndexOfTargetLanguageName = CursorUtil.getColumnIndexOrThrow(_cursor, "targetlanguage_name");
-          final int _cursorIndexOfStartMarker = CursorUtil.getColumnIndexOrThrow(_cursor, "start_marker");
-          final int _cursorIndexOfVoicePlay = CursorUtil.getColumnIndexOrThrow(_cursor, "voice_play");
-          final int _cursorIndexOfPid = CursorUtil.getColumnIndexOrThrow(_cursor, "_pid");
-          final List<HistoryRecord> _result = new ArrayList<HistoryRecord>(_cursor.getCount());
-          while(_cursor.moveToNext()) {
-            final HistoryRecord _item;
-            final int _tmpId;
-            _tmpId = _cursor.getInt(_cursorIndexOfId);
-            final String _tmpSourceResult;
-            _tmpSourceResult = _cursor.getString(_cursorIndexOfSourceResult);
-            final String _tmpTargetResult;
-            _tmpTargetResult = _cursor.getString(_cursorIndexOfTargetResult);
-            final int _tmpDisplayType;
-            _tmpDisplayType = _cursor.getInt(_cursorIndexOfDisplayType);
-            final long _tmpMills;
-            _tmpMills = _cursor.getLong(_cursorIndexOfMills);
-            final long _tmpEndMills;
-            _tmpEndMills = _cursor.getLong(_cursorIndexOfEndMills);
-            final String _tmpSourceLanguageTag;
-            _tmpSourceLanguageTag = _cursor.getString(_cursorIndexOfSourceLanguageTag);
-            final String _tmpSourceLanguageName;
-            _tmpSourceLanguageName = _cursor.getString(_cursorIndexOfSourceLanguageName);
-            final String _tmpTargetLanguageTag;
-            _tmpTargetLanguageTag = _cursor.getString(_cursorIndexOfTargetLanguageTag);
-            final String _tmpTargetLanguageName;
-            _tmpTargetLanguageName = _cursor.getString(_cursorIndexOfTargetLanguageName);
-            final boolean _tmpStartMarker;
-            final int _tmp_StartMarker;
-            _tmp_StartMarker = _cursor.getInt(_cursorIndexOfStartMarker);
-            _tmpStartMarker = _tmp_StartMarker != 0;
-            final boolean _tmpVoicePlay;
-            final int _tmp_VoicePlay;
-            _tmp_VoicePlay = _cursor.getInt(_cursorIndexOfVoicePlay);
-            _tmpVoicePlay = _tmp_VoicePlay != 0;
-            final int _tmpPid;
-            _tmpPid = _cursor.getInt(_cursorIndexOfPid);
-            _item = new HistoryRecord(_tmpId,_tmpSourceResult,_tmpTargetResult,_tmpDisplayType,_tmpMills,_tmpEndMills,_tmpSourceLanguageTag,_tmpSourceLanguageName,_tmpTargetLanguageTag,_tmpTargetLanguageName,_tmpStartMarker,_tmpVoicePlay,_tmpPid);
-            _result.add(_item);
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
   }
 
   public static List<Class<?>> getRequiredConverters() {
