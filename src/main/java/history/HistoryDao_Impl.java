@@ -64,21 +64,7 @@ public final class HistoryDao_Impl implements HistoryDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, HistoryRecord value) {
-        stmt.bindLong(1, value.getId());
-        stmt.bindString(2, value.getSourceResult());
-        stmt.bindString(3, value.getTargetResult());
-        stmt.bindLong(4, value.getDisplayType());
-        stmt.bindLong(5, value.getMills());
-        stmt.bindLong(6, value.getEndMills());
-        stmt.bindString(7, value.getSourceLanguageTag());
-        stmt.bindString(8, value.getSourceLanguageName());
-        stmt.bindString(9, value.getTargetLanguageTag());
-        stmt.bindString(10, value.getTargetLanguageName());
-        final int _tmpStartMarker = value.getStartMarker() ? 1 : 0;
-        stmt.bindLong(11, _tmpStartMarker);
-        final int _tmpVoicePlay = value.getVoicePlay() ? 1 : 0;
-        stmt.bindLong(12, _tmpVoicePlay);
-        stmt.bindLong(13, value.getPid());
+        bindColumns(stmt, value);
       }
     };
     this.__updateAdapterOfHistoryRecord = new EntityDeletionOrUpdateAdapter<HistoryRecord>(__db) {
@@ -89,21 +75,7 @@ public final class HistoryDao_Impl implements HistoryDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, HistoryRecord value) {
-        stmt.bindLong(1, value.getId());
-        stmt.bindString(2, value.getSourceResult());
-        stmt.bindString(3, value.getTargetResult());
-        stmt.bindLong(4, value.getDisplayType());
-        stmt.bindLong(5, value.getMills());
-        stmt.bindLong(6, value.getEndMills());
-        stmt.bindString(7, value.getSourceLanguageTag());
-        stmt.bindString(8, value.getSourceLanguageName());
-        stmt.bindString(9, value.getTargetLanguageTag());
-        stmt.bindString(10, value.getTargetLanguageName());
-        final int _tmpStartMarker = value.getStartMarker() ? 1 : 0;
-        stmt.bindLong(11, _tmpStartMarker);
-        final int _tmpVoicePlay = value.getVoicePlay() ? 1 : 0;
-        stmt.bindLong(12, _tmpVoicePlay);
-        stmt.bindLong(13, value.getPid());
+        bindColumns(stmt, value);
         stmt.bindLong(14, value.getId());
       }
     };
@@ -114,6 +86,25 @@ public final class HistoryDao_Impl implements HistoryDao {
         return _query;
       }
     };
+  }
+
+  /** Binds the record's 13 columns, in the table's order, to arguments 1 to 13. */
+  private static void bindColumns(SupportSQLiteStatement stmt, HistoryRecord value) {
+    stmt.bindLong(1, value.getId());
+    stmt.bindString(2, value.getSourceResult());
+    stmt.bindString(3, value.getTargetResult());
+    stmt.bindLong(4, value.getDisplayType());
+    stmt.bindLong(5, value.getMills());
+    stmt.bindLong(6, value.getEndMills());
+    stmt.bindString(7, value.getSourceLanguageTag());
+    stmt.bindString(8, value.getSourceLanguageName());
+    stmt.bindString(9, value.getTargetLanguageTag());
+    stmt.bindString(10, value.getTargetLanguageName());
+    final int _tmpStartMarker = value.getStartMarker() ? 1 : 0;
+    stmt.bindLong(11, _tmpStartMarker);
+    final int _tmpVoicePlay = value.getVoicePlay() ? 1 : 0;
+    stmt.bindLong(12, _tmpVoicePlay);
+    stmt.bindLong(13, value.getPid());
   }
 
   @Override
