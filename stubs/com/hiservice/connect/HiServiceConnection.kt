@@ -9,7 +9,8 @@
 // - speak "speaks" an utterance for a time proportional to the text's length: every registered
 //   callback gets onStart at once, and onDone when that time has passed on the main Looper, or when
 //   stopSpeak (or the next speak) ends it; isSpeaking is true in between. A language outside the
-//   served ones, or one of NO_VOICE, can't be spoken: speak answers false, isLanguageAvailable false.
+//   served ones, or one of NO_VOICE, can't be spoken: speak tells every registered callback onError
+//   with an utterance id of its own and answers false; isLanguageAvailable answers false.
 // Each call is logged under the tag "HiServiceConnection".
 package com.hiservice.connect
 
@@ -119,11 +120,13 @@ fun HiServiceConnection.translate(text: String, sourceLanguage: String, targetLa
 }
 
 fun HiServiceConnection.speak(text: String, language: String): Boolean {
+    val utteranceId = synchronized(lock) { "utterance_${++utteranceCount}" }
     if (!canSpeak(language)) {
-        Log.i(TAG, "speak refused, no voice for '$language'")
+        Log.i(TAG, "speak refused [$utteranceId], no voice for '$language'")
+        callbacks.forEach { it.onError(utteranceId) }
         return false
     }
-    val utterance = Utterance(synchronized(lock) { "utterance_${++utteranceCount}" })
+    val utterance = Utterance(utteranceId)
     notifyDone(begin(utterance, BASE_MILLIS + MILLIS_PER_CHAR * text.length))
     Log.i(TAG, "speak [${utterance.id}] ($language): $text")
     callbacks.forEach { it.onStart(utterance.id) }

@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.cylerex.master.AppHost
 import com.cylerex.master.AppHost.waitFor
+import com.cylerex.master.AppHost.waitUntil
 import com.cylerex.master.R
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class TranslateEnlargeActivityTest {
@@ -49,6 +51,17 @@ class TranslateEnlargeActivityTest {
 
         activity.findViewById<ImageView>(R.id.face_dialog_close).performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun playWithoutVoiceShowsErrorAndKeepsIdleIcon() {
+        val activity = open("Gallia est omnis divisa", "la")
+        runBlocking { activity.binding.item!!.initEngine() }
+
+        val speak = activity.findViewById<ImageView>(R.id.tv_result_speechs)
+        speak.performClick()
+        waitUntil("error toast") { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.play_error) }
+        assertEquals(R.drawable.mol_face_right_play_normal, shadowOf(speak.drawable).createdFromResId)
     }
 
     @Test
