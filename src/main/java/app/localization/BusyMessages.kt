@@ -93,7 +93,7 @@ internal object BusyMessages : () -> HashMap<String, String> {
             "ca" to "Identificar el servei està ocupat",
             "ceb" to "Ang pag-ila sa serbisyo busy",
             "ku" to "Karûbarê nasnameyê mijûl e",
-            "ar" to "irbhís gnóthach",
+            "ar" to "خدمة التعرف مشغولة",
             "yi" to "ידענטיפיצירן דינסט איז פאַרנומען",
             "zh" to "识别服务正忙",
             "zu" to "Khomba insiza imatasa",

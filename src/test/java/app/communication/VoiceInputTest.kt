@@ -112,6 +112,14 @@ class VoiceInputTest {
             "RightStatusViewHolder: Ilma hääle sisenditata klõpsake uuesti käivitamiseks nuppu Salvestage.",
             rows().last()
         )
+        activity.conversationViewModel.targetLocale.value = Locale.forLanguageTag("sd")
+        tap(activity.binding.sourceDivider)
+        recognizer().triggerOnError(SpeechRecognizer.ERROR_SPEECH_TIMEOUT)
+        assertEquals("RightStatusViewHolder: بغير ڪنهن آواز جي ان پٽ، ٻيهر شروع ڪرڻ لاء رڪارڊ تي ڪلڪ ڪريو.", rows().last())
+        activity.conversationViewModel.targetLocale.value = Locale.forLanguageTag("ar")
+        tap(activity.binding.sourceDivider)
+        recognizer().triggerOnError(SpeechRecognizer.ERROR_RECOGNIZER_BUSY)
+        assertEquals("RightStatusViewHolder: خدمة التعرف مشغولة", rows().last())
         // A second tap stops listening and shows the cancel text.
         tap(activity.binding.heSayDivider)
         tap(activity.binding.heSayDivider)
