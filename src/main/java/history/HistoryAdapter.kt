@@ -52,8 +52,8 @@ class HistoryAdapter(
 
         override fun bind(position: Int) {
             // The holder may be bound at a position the current list no longer holds. If the list
-            // value is null, binding stops and the previous content stays.
-            val history = viewModel.historyList.value?.get(position) ?: return
+            // value is null or has no row there, binding stops and the previous content stays.
+            val history = viewModel.historyList.value?.getOrNull(position) ?: return
             this.mHistory = history
             // Only the record whose id string equals selectedKey writes its star state back into
             // currentStarred.

@@ -18,7 +18,9 @@ import database.AppDatabaseHolder
 import history.registerProgressJob
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -43,17 +45,20 @@ class HistoryViewModel(val application: Application, private val dao: HistoryDao
     val isNightModel get() = darkMode
     val selections = HashMap<Int, Boolean>()
     val selectionRange = MutableLiveData<Pair<Int, Int>>()
+    private var historiesSubscription: Disposable? = null
+    private var starredSubscription: Disposable? = null
     fun loadHistories() {
-        // The Disposable is not kept, so the subscription keeps posting after the screen goes
-        // away, and each call adds another one.
-        dao.observeRecent().subscribeOn(Schedulers.io())
+        // A new call replaces the earlier subscription; clearing the view model disposes it.
+        historiesSubscription?.dispose()
+        historiesSubscription = dao.observeRecent().subscribeOn(Schedulers.io())
             .subscribe { list ->
                 publishList(list)
             }
     }
 
     fun loadStarredHistories() {
-        dao.observeStartMarkerEntries()
+        starredSubscription?.dispose()
+        starredSubscription = dao.observeStartMarkerEntries()
             .subscribeOn(Schedulers.io())
             .subscribe { list ->
                 publishStarredList(list)
@@ -87,7 +92,9 @@ class HistoryViewModel(val application: Application, private val dao: HistoryDao
     }
 
     fun unregisterProgress(): Job {
-        return viewModelScope.launch(Dispatchers.IO) {
+        // Not in viewModelScope: the screens call this in onDestroy, after a finishing activity
+        // has cleared the view model and cancelled that scope.
+        return CoroutineScope(Dispatchers.IO).launch {
             // Runs on IO because the unregister call goes through a bound service connection.
             com.hiservice.connect.HiServiceConnection.unregisterUtteranceProgress(progressCallback)
         }
@@ -119,6 +126,8 @@ class HistoryViewModel(val application: Application, private val dao: HistoryDao
 
     override fun onCleared() {
         super.onCleared()
+        historiesSubscription?.dispose()
+        starredSubscription?.dispose()
         selections.clear()
     }
 

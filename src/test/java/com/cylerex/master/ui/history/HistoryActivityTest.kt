@@ -16,7 +16,10 @@ import com.cylerex.master.AppHost.onDb
 import com.cylerex.master.AppHost.waitUntil
 import com.cylerex.master.R
 import com.hiservice.connect.HiServiceConnection
+import com.cylerex.master.ui.main.TranslateViewModel.PlaybackState
 import com.hiservice.connect.isSpeaking
+import com.hiservice.connect.speak
+import com.hiservice.connect.stopSpeak
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -84,6 +87,26 @@ class HistoryActivityTest {
         play(0).performClick()
         waitUntil("speech stopped") { !HiServiceConnection.isSpeaking() && play(0).drawable !is AnimationDrawable }
         assertEquals(R.drawable.mol_face_left_play_normal, shadowOf(play(0).drawable).createdFromResId)
+    }
+
+    @Test
+    fun leavingTheScreenReleasesItsListAndProgressCallback() {
+        val screen = AppHost.start(HistoryActivity::class.java, Intent(RuntimeEnvironment.getApplication(), HistoryActivity::class.java))
+        val viewModel = (screen.get() as HistoryActivity).viewModel
+        waitUntil("list loaded") { viewModel.historyList.value != null }
+        screen.get().finish()
+        screen.pause().stop().destroy()
+        waitUntil("progress callback unregistered") {
+            viewModel.stateLiveData.value = PlaybackState.END
+            HiServiceConnection.speak("after", "fr")
+            AppHost.idle()
+            HiServiceConnection.stopSpeak()
+            viewModel.stateLiveData.value == PlaybackState.END
+        }
+        onDb { insert(record("after", mills = 1)) }
+        Thread.sleep(500)
+        AppHost.idle()
+        assertEquals(emptyList<HistoryRecord>(), viewModel.historyList.value)
     }
 }
 
