@@ -153,6 +153,7 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
         countDownDisposable?.apply {
             if (!isDisposed) dispose()
         }
+        audioManager?.abandonAudioFocus(audioFocusListener)
     }
 
     override fun setupViews() {
@@ -376,8 +377,8 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
     }
 
     fun requestAudioFocus() {
-        // Focus is requested once per activity. The listener is kept and never released, so later
-        // calls return early.
+        // Focus is requested once per activity. The listener is kept until onDestroy abandons the
+        // focus, so later calls return early.
         if (audioFocusListener != null) {
             return
         }
@@ -760,7 +761,7 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
                 currentTranslateStatus = CommunicationActivity.TranslateStatus.LISTENER
             }
             .doOnComplete {
-                setSpeechUiActive(true)
+                setSpeechUiActive(false)
                 Log.d("FaceToFace", "stopVoice:停止录音 ")
                 speechController.value.engine?.stop()
             }
@@ -800,12 +801,12 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
                     }
                 }
                 // The countdown emits 0..20, so count 20 is the last tick. The UI is released here
-                // as well as in doOnComplete, which sets it active again right before stopping the
-                // engine.
+                // as well as in doOnComplete, right before the engine is stopped.
                 if (count != null && count == 20L) {
                     setSpeechUiActive(false)
                 }
             }
+        countDownDisposable = disposable
         disposables.add(disposable)
     }
 

@@ -1,6 +1,7 @@
 package app.communication
 
 import android.Manifest
+import android.app.Activity
 import android.content.ComponentName
 import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowSpeechRecognizer
 import org.robolectric.shadows.ShadowToast
 
@@ -45,6 +47,7 @@ class VoiceInputTest {
     private val app = RuntimeEnvironment.getApplication()
     private val permissions = arrayOf(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE)
     private val clock = TestScheduler() // the countdown's seconds
+    private lateinit var screen: ActivityController<Activity>
     private lateinit var activity: FaceToFaceActivity
 
     @Before
@@ -127,6 +130,25 @@ class VoiceInputTest {
     }
 
     @Test
+    fun theCountdownsEndOrLeavingTheScreenEndsListening() {
+        open()
+        tap(activity.binding.heSayDivider)
+        clock.advanceTimeBy(21, TimeUnit.SECONDS)
+        idle()
+        // The buttons are free again: a tap listens anew instead of stopping.
+        tap(activity.binding.heSayDivider)
+        assertEquals("LeftStatusViewHolder: ( 20s )", rows().last())
+        clock.advanceTimeBy(5, TimeUnit.SECONDS)
+        idle()
+        activity.finish()
+        screen.pause().stop().destroy()
+        clock.advanceTimeBy(16, TimeUnit.SECONDS)
+        idle()
+        assertEquals(15, activity.adapter!!.pendingPosition)
+        assertEquals(activity.audioFocusListener, shadowOf(app.getSystemService(AudioManager::class.java)).lastAbandonedAudioFocusListener)
+    }
+
+    @Test
     fun blankResultOrFailedTranslationKeepsNoRecord() {
         open()
         tap(activity.binding.heSayDivider)
@@ -182,7 +204,8 @@ class VoiceInputTest {
     })
 
     private fun open() {
-        activity = AppHost.launch().get() as FaceToFaceActivity
+        screen = AppHost.launch()
+        activity = screen.get() as FaceToFaceActivity
         waitFor { activity.takeIf { it.listening && it.conversationViewModel.targetLocale.value != null } }
     }
 
