@@ -176,6 +176,7 @@ class ConversationAdapter(var items: ArrayList<HistoryRecord>?, private val mVie
         return if (position in 0 until listSize()) items?.get(position) else null
     }
 
+    @SuppressLint("NotifyDataSetChanged")
     fun removeRemovedItems() {
         // records with pid Int.MAX_VALUE or Int.MAX_VALUE - 1 are dropped
         val needRemoveList = mutableListOf<HistoryRecord>().apply {
@@ -190,6 +191,7 @@ class ConversationAdapter(var items: ArrayList<HistoryRecord>?, private val mVie
 
         if (needRemoveList.isNotEmpty()) {
             items?.removeAll(needRemoveList)
+            notifyDataSetChanged()
         }
     }
 }

@@ -153,6 +153,7 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
         countDownDisposable?.apply {
             if (!isDisposed) dispose()
         }
+        disposables.clear()
         audioManager?.abandonAudioFocus(audioFocusListener)
     }
 
@@ -806,7 +807,6 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
                     setSpeechUiActive(false)
                 }
             }
-        countDownDisposable = disposable
         disposables.add(disposable)
     }
 
