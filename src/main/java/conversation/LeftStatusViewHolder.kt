@@ -54,7 +54,7 @@ class LeftStatusViewHolder(internal val binding: FaceLineBinding) :
         if (tipMessage.isNullOrEmpty() || contentMsg.isNullOrEmpty()) {
             binding.destText.visibility = View.GONE
             binding.divider.visibility = View.GONE
-            binding.wantSayingText.text = contentMsg ?: tipMessage ?: ""
+            binding.wantSayingText.text = contentMsg?.ifEmpty { null } ?: tipMessage ?: ""
         } else {
             binding.wantSayingText.text = contentMsg
             binding.destText.text = tipMessage

@@ -54,7 +54,7 @@ class RightStatusViewHolder(internal val binding: MolFaceBaseBinding) :
         if (tipMessage.isNullOrEmpty() || contentMsg.isNullOrEmpty()) {
             binding.destText.visibility = View.GONE
             binding.lineView.visibility = View.GONE
-            binding.hintText.text = contentMsg ?: tipMessage ?: ""
+            binding.hintText.text = contentMsg?.ifEmpty { null } ?: tipMessage ?: ""
         } else {
             binding.hintText.text = contentMsg ?: ""
             binding.destText.text = tipMessage

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -19,9 +18,8 @@ public class ThemedActivity
 {
  
     @Override
-    public void onCreate(@Nullable Bundle bundle, @Nullable PersistableBundle persistablebundle) {
-        super.onCreate(bundle, persistablebundle);
-        // Runs only through the persistable-state overload of onCreate.
+    public void onCreate(@Nullable Bundle bundle) {
+        super.onCreate(bundle);
         getWindow().setBackgroundDrawableResource(R.color.background_base);
     }
 

@@ -502,7 +502,7 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
             DataAnalysisHelper.logEvent(this, "FA_keyboard_input_success")
         }
         conversationViewModel.pause()
-        val textFragment = TextTranslateFragment.newInstance(conversationViewModel)
+        val textFragment = TextTranslateFragment.newInstance()
         val fm = supportFragmentManager
         textFragment.show(fm, TextTranslateFragment.TAG)
     }

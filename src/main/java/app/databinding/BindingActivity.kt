@@ -97,10 +97,11 @@ abstract class BindingActivity<VDB : ViewDataBinding> : ThemedActivity() {
     abstract fun init()
 
     override fun attachBaseContext(newBase: Context?) {
-        val configuration = newBase?.resources?.configuration
+        val configuration = Configuration()
         // Forcing fontScale to 1 makes text ignore the system font size setting, which keeps
         // layouts at their designed size.
-        configuration?.fontScale = 1f
+        configuration.fontScale = 1f
         super.attachBaseContext(newBase);
+        applyOverrideConfiguration(configuration)
     }
 }

@@ -18,6 +18,7 @@ import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import android.widget.Toast
+import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import app.databinding.BindingDialogFragment
 import app.databinding.TranslateInputBinding
@@ -34,25 +35,29 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import util.OneShot
 
-class TextTranslateFragment(private val conversationViewModel: ConversationViewModel) : BindingDialogFragment<TranslateInputBinding>(), View.OnClickListener {
+class TextTranslateFragment : BindingDialogFragment<TranslateInputBinding>(), View.OnClickListener {
+    // The activity's view model, so the system can re-create the fragment without arguments.
+    private val conversationViewModel: ConversationViewModel by activityViewModels()
 
     companion object {
         val TAG: String = TextTranslateFragment::class.java.name
 
-        fun newInstance(conversationViewModel: ConversationViewModel) = TextTranslateFragment(conversationViewModel)
+        fun newInstance() = TextTranslateFragment()
     }
 
     override fun getLayoutId(): Int = R.layout.mol_dialog_text_translate
 
     override fun onDismiss(dialog: DialogInterface) {
-        // Hide the soft keyboard shortly after the dialog goes away
-        lifecycleScope.launch(Dispatchers.IO) {
+        // Hide the soft keyboard shortly after the dialog goes away, in the activity's scope and
+        // window: the fragment and the dialog's window may be gone by then.
+        val activity = requireActivity()
+        activity.lifecycleScope.launch(Dispatchers.IO) {
             // The short delay lets the dismiss finish before the keyboard is hidden; the view work
             // must go back to the main thread.
             delay(200)
             withContext(Dispatchers.Main) {
-                val imm = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                imm.hideSoftInputFromWindow(mBinding.etTextTranslate.windowToken, 0)
+                val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                imm.hideSoftInputFromWindow(activity.window.decorView.windowToken, 0)
             }
         }
         super.onDismiss(dialog)

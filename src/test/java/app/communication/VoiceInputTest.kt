@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowSpeechRecognizer
 import org.robolectric.shadows.ShadowToast
 
@@ -146,6 +147,7 @@ class VoiceInputTest {
         idle()
         assertEquals(15, activity.adapter!!.pendingPosition)
         assertEquals(activity.audioFocusListener, shadowOf(app.getSystemService(AudioManager::class.java)).lastAbandonedAudioFocusListener)
+        waitFor { ShadowLog.getLogsForTag("HiServiceConnection").lastOrNull { it.msg == "destroy" } } // the service connection
     }
 
     @Test

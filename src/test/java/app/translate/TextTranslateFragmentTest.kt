@@ -1,5 +1,6 @@
 package app.translate
 
+import android.app.Activity
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -31,13 +33,15 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class TextTranslateFragmentTest {
 
+    private lateinit var screen: ActivityController<Activity>
     private lateinit var activity: FaceToFaceActivity
 
     @Before
     fun setUp() {
         AppHost.startProcess()
         setNetwork(true)
-        activity = AppHost.launch().get() as FaceToFaceActivity
+        screen = AppHost.launch()
+        activity = screen.get() as FaceToFaceActivity
     }
 
     @Test
@@ -73,6 +77,18 @@ class TextTranslateFragmentTest {
         assertEquals(listOf(1, target, source, "[$source] guten Tag"),
             listOf(right.displayType, right.sourceLanguageTag, right.targetLanguageTag, right.targetResult))
         assertShown(right, RightFaceViewHolder::class.java)
+    }
+
+    @Test
+    fun dialogComesBackWhenTheScreenIsRecreated() {
+        openDialog()
+        activity = screen.recreate().get() as FaceToFaceActivity
+        AppHost.idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag(TextTranslateFragment.TAG) as TextTranslateFragment
+        assertTrue(dialog.dialog!!.isShowing)
+        dialog.mBinding.etTextTranslate.setText("hello again")
+        dialog.mBinding.translatedText.performClick()
+        awaitRecord("hello again")
     }
 
     @Test

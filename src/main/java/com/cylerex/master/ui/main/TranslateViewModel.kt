@@ -27,6 +27,7 @@ import conversation.runInitialMessages
 import conversation.ListenerPair
 import java.util.Collections
 import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -100,8 +101,9 @@ open class TranslateViewModel(val ctx: Application) :
             playbackEvent.postValue(OneShot(PlaybackState.END))
         }
 
-        // Only the one-shot event gets END on error; playbackState keeps its last value.
+        // An error ends playback as onDone does.
         override fun onError(utteranceId: String?) {
+            playbackState.postValue(PlaybackState.END)
             playbackEvent.postValue(OneShot(PlaybackState.END))
         }
     }
@@ -111,7 +113,7 @@ open class TranslateViewModel(val ctx: Application) :
             val sourceLocale = ctx.getSourceLocale()
             // An English source gets "et" passed to getTargetLocale, so English is not paired with
             // itself by default.
-            val targetLocale = if ("en" == sourceLocale.toLanguageTag()) {
+            val targetLocale = if ("en" == sourceLocale.language) {
                 ctx.getTargetLocale(
                     "et"
                 )
@@ -134,11 +136,10 @@ open class TranslateViewModel(val ctx: Application) :
                     userName = appName
                 )
             }
-            // Readiness is posted only after InitialMessagesTask returns, and before
-            // mResultTranslatePair is assigned, so an observer reacting to it may still see a null
-            // pair.
-            historyLoaded.postValue(true)
+            // Readiness is posted only after InitialMessagesTask returns and mResultTranslatePair
+            // is assigned, so an observer reacting to it sees the pair.
             mResultTranslatePair = pair
+            historyLoaded.postValue(true)
             // The keys are passed explicitly because the locales posted above may not have reached
             // the LiveData values yet.
             updateLanguageNames(sourceLocale.language, targetLocale.language)
@@ -300,9 +301,8 @@ open class TranslateViewModel(val ctx: Application) :
 
     override fun onCleared() {
         super.onCleared()
-        // Runs in viewModelScope after super.onCleared(); the scope is cancelled on clear, so this
-        // launch may never execute.
-        viewModelScope.launch(Dispatchers.IO) {
+        // Not in viewModelScope, which is cancelled on clear.
+        CoroutineScope(Dispatchers.IO).launch {
             destroyConnection()
         }
     }
