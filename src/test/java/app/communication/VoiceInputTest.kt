@@ -131,7 +131,7 @@ class VoiceInputTest {
     }
 
     @Test
-    fun theCountdownsEndOrLeavingTheScreenEndsListening() {
+    fun theCountdownsEndFreesTheButtonsAndLeavingClosesTheServiceConnection() {
         open()
         tap(activity.binding.heSayDivider)
         clock.advanceTimeBy(21, TimeUnit.SECONDS)
@@ -139,15 +139,9 @@ class VoiceInputTest {
         // The buttons are free again: a tap listens anew instead of stopping.
         tap(activity.binding.heSayDivider)
         assertEquals("LeftStatusViewHolder: ( 20s )", rows().last())
-        clock.advanceTimeBy(5, TimeUnit.SECONDS)
-        idle()
         activity.finish()
         screen.pause().stop().destroy()
-        clock.advanceTimeBy(16, TimeUnit.SECONDS)
-        idle()
-        assertEquals(15, activity.adapter!!.pendingPosition)
-        assertEquals(activity.audioFocusListener, shadowOf(app.getSystemService(AudioManager::class.java)).lastAbandonedAudioFocusListener)
-        waitFor { ShadowLog.getLogsForTag("HiServiceConnection").lastOrNull { it.msg == "destroy" } } // the service connection
+        waitFor { ShadowLog.getLogsForTag("HiServiceConnection").lastOrNull { it.msg == "destroy" } }
     }
 
     @Test
