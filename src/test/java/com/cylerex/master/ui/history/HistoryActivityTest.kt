@@ -15,8 +15,8 @@ import com.cylerex.master.AppHost
 import com.cylerex.master.AppHost.onDb
 import com.cylerex.master.AppHost.waitUntil
 import com.cylerex.master.R
-import com.hiservice.connect.HiServiceConnection
 import com.cylerex.master.ui.main.TranslateViewModel.PlaybackState
+import com.hiservice.connect.HiServiceConnection
 import com.hiservice.connect.isSpeaking
 import com.hiservice.connect.speak
 import com.hiservice.connect.stopSpeak
