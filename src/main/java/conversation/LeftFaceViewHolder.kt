@@ -101,16 +101,16 @@ class LeftFaceViewHolder(internal val binding: FaceFullBinding) :
         if (position == currentIndex) {
             val currentState = ((binding.viewModel as? TranslateViewModel)?.playbackEvent?.value as? OneShot<TranslateViewModel.PlaybackState>)?.value
             when (currentState) {
-                // The first playback state starts the frame animation; the cast requires
+                // START starts the frame animation; the cast requires
                 // mol_voice_start_anim to be an animation-list drawable.
-                TranslateViewModel.PlaybackState.values()[0] -> {
+                TranslateViewModel.PlaybackState.START -> {
                     val res = R.drawable.mol_voice_start_anim
                     binding.playIcon.setImageResource(res)
                     (binding.playIcon.drawable as AnimationDrawable).start()
                 }
 
-                // The second playback state leaves whatever icon is already shown.
-                TranslateViewModel.PlaybackState.values()[1] -> {
+                // PAUSE leaves whatever icon is already shown.
+                TranslateViewModel.PlaybackState.PAUSE -> {
                     // 保持当前图标不变
                 }
 

@@ -102,13 +102,13 @@ class RightFaceViewHolder(internal val binding: ItemFaceRightBinding) :
             when(currentState){
                 // The first state starts the black animation; the drawable must be an
                 // AnimationDrawable or the cast throws.
-                TranslateViewModel.PlaybackState.values()[0] -> {
+                TranslateViewModel.PlaybackState.START -> {
                     val res = R.drawable.mol_voice_start_anim_black
                     binding.playIcon.setImageResource(res)
                     (binding.playIcon.drawable as AnimationDrawable).start()
                 }
                 // The second state keeps the current icon.
-                TranslateViewModel.PlaybackState.values()[1] -> {
+                TranslateViewModel.PlaybackState.PAUSE -> {
                     // 保持当前图标不变
                 }
                 else -> {

@@ -8,6 +8,7 @@ import android.os.Handler
 import android.os.Looper
 import android.provider.Settings
 import android.speech.RecognitionListener
+import android.speech.RecognitionService
 import android.speech.RecognizerIntent
 import android.speech.SpeechRecognizer
 import app.communication.buildLanguageItems
@@ -43,7 +44,7 @@ class GoogleRecognitionHelper(stsEngine: SttEngine) : RecognizerBase(stsEngine),
                 // second try search all available services for one with "tts" in its name
                 val resolveInfos =
                     stsEngine.builder.context.packageManager.queryIntentServices(
-                        Intent("android.speech.RecognitionService"),
+                        Intent(RecognitionService.SERVICE_INTERFACE),
                         0
                     )
                 for (r in resolveInfos) {
@@ -106,8 +107,7 @@ class GoogleRecognitionHelper(stsEngine: SttEngine) : RecognizerBase(stsEngine),
                 putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_WEB_SEARCH)
                 putExtra(RecognizerIntent.EXTRA_LANGUAGE_PREFERENCE, speechLanguage)
                 putExtra(RecognizerIntent.EXTRA_ONLY_RETURN_LANGUAGE_PREFERENCE, speechLanguage)
-                // Identifies this app as the caller.
-                putExtra("calling_package", context.packageName)
+                putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, context.packageName)
             }
         // The listener is set again on every start so that callbacks arrive here.
         recognizer.setRecognitionListener(this)

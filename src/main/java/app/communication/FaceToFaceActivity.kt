@@ -27,6 +27,7 @@ import com.cylerex.lib.language.viewModel.LDLanguageViewModel
 import com.cylerex.master.MoLContentProvider
 import com.cylerex.master.R
 import com.cylerex.master.ui.main.CommunicationActivity
+import com.cylerex.master.ui.main.TranslateViewModel
 import com.cylerex.master.ui.main.v2.TranslateEnlargeActivity
 import com.cylerex.master.ui.mark.StarMarkActivity
 import app.localization.LocalizedMessages
@@ -221,23 +222,23 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
                 val error = args?.getInt("extra_error_code")
                 LogUtil.log("EventListener", "CALLBACK_ERROR  error=$error")
                 when (error) {
-                    1 -> {
+                    SpeechRecognizer.ERROR_NETWORK_TIMEOUT -> {
                         Toast.makeText(this, R.string.main_net_error, Toast.LENGTH_SHORT).show()
-                        showErrorFallback(1)
+                        showErrorFallback(SpeechRecognizer.ERROR_NETWORK_TIMEOUT)
                     }
-                    2 -> {
+                    SpeechRecognizer.ERROR_NETWORK -> {
                         Toast.makeText(this, R.string.main_net_error, Toast.LENGTH_SHORT).show()
-                        showErrorFallback(2)
+                        showErrorFallback(SpeechRecognizer.ERROR_NETWORK)
                     }
-                    3 -> showErrorFallback(3)
-                    4 -> showErrorFallback(4)
-                    5 -> showErrorFallback(5)
-                    6 -> showErrorFallback(6)
-                    7 -> showErrorFallback(7)
-                    8 -> showErrorFallback(8)
-                    // Code 9 is deliberately silent. It does not reach showErrorFallback, so
+                    SpeechRecognizer.ERROR_AUDIO -> showErrorFallback(SpeechRecognizer.ERROR_AUDIO)
+                    SpeechRecognizer.ERROR_SERVER -> showErrorFallback(SpeechRecognizer.ERROR_SERVER)
+                    SpeechRecognizer.ERROR_CLIENT -> showErrorFallback(SpeechRecognizer.ERROR_CLIENT)
+                    SpeechRecognizer.ERROR_SPEECH_TIMEOUT -> showErrorFallback(SpeechRecognizer.ERROR_SPEECH_TIMEOUT)
+                    SpeechRecognizer.ERROR_NO_MATCH -> showErrorFallback(SpeechRecognizer.ERROR_NO_MATCH)
+                    SpeechRecognizer.ERROR_RECOGNIZER_BUSY -> showErrorFallback(SpeechRecognizer.ERROR_RECOGNIZER_BUSY)
+                    // Missing permissions are deliberately silent. It does not reach showErrorFallback, so
                     // status, timer and message stay as they are.
-                    9 -> {
+                    SpeechRecognizer.ERROR_INSUFFICIENT_PERMISSIONS -> {
                     }
                     else -> showErrorFallback(10)
                 }
@@ -302,8 +303,9 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
         conversationViewModel.playbackEvent.observe(this) { event ->
             val status = event.getContentIfNotHandled() ?: return@observe
             Log.i("FaceToFace", "voice play status:$status, position:${conversationViewModel.currentIndex}")
-            when (status.ordinal) {
-                0, 1, 2 -> adapter?.notifyDataSetChanged()
+            when (status) {
+                TranslateViewModel.PlaybackState.START, TranslateViewModel.PlaybackState.PAUSE,
+                TranslateViewModel.PlaybackState.END -> adapter?.notifyDataSetChanged()
             }
         }
         conversationViewModel.itemEvent.observe(this) { event ->
@@ -872,7 +874,7 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
     }
 
     /**
-     * Codes 6 and 8 have their own timeout and busy texts for each side. Every other code shows
+     * The speech-timeout and recognizer-busy codes have their own texts for each side. Every other code shows
      * the generic error text.
      */
     fun showErrorFallback(errorCode: Int) {
@@ -881,14 +883,14 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
         setSpeechUiActive(false)
         if (conversationViewModel.direction == CommunicationActivity.Direction.SOURCE) {
             when (errorCode) {
-                6 -> showSourceText(sourceSpeechTimeoutText)
-                8 -> showSourceText(sourceRecognizerBusyText)
+                SpeechRecognizer.ERROR_SPEECH_TIMEOUT -> showSourceText(sourceSpeechTimeoutText)
+                SpeechRecognizer.ERROR_RECOGNIZER_BUSY -> showSourceText(sourceRecognizerBusyText)
                 else -> showSourceText(sourceErrorText)
             }
         } else {
             when (errorCode) {
-                6 -> showTargetText(targetSpeechTimeoutText)
-                8 -> showTargetText(targetRecognizerBusyText)
+                SpeechRecognizer.ERROR_SPEECH_TIMEOUT -> showTargetText(targetSpeechTimeoutText)
+                SpeechRecognizer.ERROR_RECOGNIZER_BUSY -> showTargetText(targetRecognizerBusyText)
                 else -> showTargetText(targetErrorText)
             }
         }

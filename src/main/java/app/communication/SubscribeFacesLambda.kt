@@ -13,7 +13,7 @@ internal fun subscribeFaces(activity: FaceToFaceActivity) {
     // Record state is reset only on the first subscription, not when resubscribing.
     if (activity.countDownDisposable == null) {
         val dao = AppDatabaseHolder.getDao()
-        dao.deleteExcludingPids(false, Process.myPid(), Int.MAX_VALUE, 2147483646)
+        dao.deleteExcludingPids(false, Process.myPid(), Int.MAX_VALUE, Int.MAX_VALUE - 1)
     }
     // Disposes any earlier subscription so only one observer feeds the list.
     val sub = activity.countDownDisposable
