@@ -5,7 +5,6 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.MolItemConversationLeftSayingBinding
@@ -121,19 +120,19 @@ class ConversationAdapter(var items: ArrayList<HistoryRecord>?, private val mVie
         val layoutInflater = LayoutInflater.from(parent.context)
         return when(viewType) {
             1 -> {
-                val binding = DataBindingUtil.inflate<ViewDataBinding>(layoutInflater, R.layout.mol_item_conversation_left_text, parent, false) as MolItemConversationLeftTextBinding
+                val binding = DataBindingUtil.inflate<MolItemConversationLeftTextBinding>(layoutInflater, R.layout.mol_item_conversation_left_text, parent, false)
                 binding.item = mViewModelV2
                 LeftFaceViewHolder(binding)
             }
 
             2 -> {
-                val binding = DataBindingUtil.inflate<ViewDataBinding>(layoutInflater, R.layout.mol_item_conversation_right_text, parent, false) as MolItemConversationRightTextBinding
+                val binding = DataBindingUtil.inflate<MolItemConversationRightTextBinding>(layoutInflater, R.layout.mol_item_conversation_right_text, parent, false)
                 binding.item = mViewModelV2
                 RightFaceViewHolder(binding)
             }
 
             3 -> {
-                val binding = DataBindingUtil.inflate<ViewDataBinding>(layoutInflater, R.layout.mol_item_conversation_left_saying, parent, false) as MolItemConversationLeftSayingBinding
+                val binding = DataBindingUtil.inflate<MolItemConversationLeftSayingBinding>(layoutInflater, R.layout.mol_item_conversation_left_saying, parent, false)
                 binding.item = mViewModelV2
                 // Keeps the holder so recordError can update the status row without a full rebind.
                 leftSayingHolder = LeftStatusViewHolder(binding)
@@ -141,14 +140,14 @@ class ConversationAdapter(var items: ArrayList<HistoryRecord>?, private val mVie
             }
 
             4 -> {
-                val binding = DataBindingUtil.inflate<ViewDataBinding>(layoutInflater, R.layout.mol_item_conversation_right_saying, parent, false) as MolItemConversationRightSayingBinding
+                val binding = DataBindingUtil.inflate<MolItemConversationRightSayingBinding>(layoutInflater, R.layout.mol_item_conversation_right_saying, parent, false)
                 binding.item = mViewModelV2
                 rightSayingHolder = RightStatusViewHolder(binding)
                 rightSayingHolder!!
             }
 
             else -> {
-                val binding = DataBindingUtil.inflate<ViewDataBinding>(layoutInflater, R.layout.mol_item_conversation_unknown, parent, false) as MolItemConversationUnknownBinding
+                val binding = DataBindingUtil.inflate<MolItemConversationUnknownBinding>(layoutInflater, R.layout.mol_item_conversation_unknown, parent, false)
                 binding.item = mViewModelV2
                 EmptyViewHolder(binding)
             }

@@ -85,8 +85,8 @@ class LeftFaceViewHolder(internal val binding: FaceFullBinding) :
         // once.
         binding.selectButton.setOnClickListener {
             binding.viewModel?.run {
-                (binding.viewModel as TranslateViewModel)?.pause()
-                (binding.viewModel as TranslateViewModel)?.itemEvent?.value = OneShot(info)
+                pause()
+                itemEvent.value = OneShot(info)
             }
         }
         binding.playButton.setOnClickListener {
@@ -95,17 +95,16 @@ class LeftFaceViewHolder(internal val binding: FaceFullBinding) :
             }
         }
 
-        // A missing or non-TranslateViewModel gives -1, which matches no adapter position, so
+        // A missing view model gives -1, which matches no adapter position, so
         // every row shows the idle icon.
-        val currentIndex = (binding.viewModel as? TranslateViewModel)?.currentIndex ?: -1
+        val currentIndex = binding.viewModel?.currentIndex ?: -1
         if (position == currentIndex) {
-            val currentState = ((binding.viewModel as? TranslateViewModel)?.playbackEvent?.value as? OneShot<TranslateViewModel.PlaybackState>)?.value
+            val currentState = binding.viewModel?.playbackEvent?.value?.value
             when (currentState) {
                 // START starts the frame animation; the cast requires
                 // mol_voice_start_anim to be an animation-list drawable.
                 TranslateViewModel.PlaybackState.START -> {
-                    val res = R.drawable.mol_voice_start_anim
-                    binding.playIcon.setImageResource(res)
+                    binding.playIcon.setImageResource(R.drawable.mol_voice_start_anim)
                     (binding.playIcon.drawable as AnimationDrawable).start()
                 }
 
@@ -115,13 +114,11 @@ class LeftFaceViewHolder(internal val binding: FaceFullBinding) :
                 }
 
                 else -> {
-                    val res = R.drawable.mol_face_left_play_normal
-                    binding.playIcon.setImageResource(res)
+                    binding.playIcon.setImageResource(R.drawable.mol_face_left_play_normal)
                 }
             }
         } else {
-            val res = R.drawable.mol_face_left_play_normal
-            binding.playIcon.setImageResource(res)
+            binding.playIcon.setImageResource(R.drawable.mol_face_left_play_normal)
         }
     }
 

@@ -5,7 +5,6 @@ import android.view.View
 import app.databinding.FaceLineBinding
 import app.localization.LocalizedMessages
 import callbacks.HistoryRecord
-import com.cylerex.master.ui.main.TranslateViewModel
 import java.util.Locale
 
 /**
@@ -34,7 +33,7 @@ class LeftStatusViewHolder(internal val binding: FaceLineBinding) :
 
         // Uses the source locale; with no locale, or an empty tag, it falls back to the device
         // default tag.
-        val currentLocale: Locale? = (binding.item as? TranslateViewModel)?.sourceLocale?.value
+        val currentLocale: Locale? = binding.item?.sourceLocale?.value
         val localeStr = currentLocale?.toLanguageTag()
         var keyTip = ""
         val localeKey = if (localeStr.isNullOrEmpty()) Locale.getDefault().toLanguageTag() else localeStr

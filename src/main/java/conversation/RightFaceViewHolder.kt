@@ -84,8 +84,8 @@ class RightFaceViewHolder(internal val binding: ItemFaceRightBinding) :
         // Pauses playback, then posts the record once through a OneShot item event.
         binding.selectButton.setOnClickListener {
             binding.viewModel?.run {
-                (binding.viewModel as TranslateViewModel)?.pause()
-                (binding.viewModel as TranslateViewModel)?.itemEvent?.value = OneShot(info)
+                pause()
+                itemEvent.value = OneShot(info)
             }
         }
 
@@ -94,17 +94,16 @@ class RightFaceViewHolder(internal val binding: ItemFaceRightBinding) :
                 broadcastHistory(info, position)
             }
         }
-        // -1 never matches a position, so without a TranslateViewModel every row shows the idle
+        // -1 never matches a position, so without a view model every row shows the idle
         // icon.
-        val currentIndex = (binding.viewModel as? TranslateViewModel)?.currentIndex ?: -1
+        val currentIndex = binding.viewModel?.currentIndex ?: -1
         if(position == currentIndex){
-            val currentState = ((binding.viewModel as? TranslateViewModel)?.playbackEvent?.value as? OneShot<TranslateViewModel.PlaybackState>)?.value
+            val currentState = binding.viewModel?.playbackEvent?.value?.value
             when(currentState){
                 // The first state starts the black animation; the drawable must be an
                 // AnimationDrawable or the cast throws.
                 TranslateViewModel.PlaybackState.START -> {
-                    val res = R.drawable.mol_voice_start_anim_black
-                    binding.playIcon.setImageResource(res)
+                    binding.playIcon.setImageResource(R.drawable.mol_voice_start_anim_black)
                     (binding.playIcon.drawable as AnimationDrawable).start()
                 }
                 // The second state keeps the current icon.
@@ -112,13 +111,11 @@ class RightFaceViewHolder(internal val binding: ItemFaceRightBinding) :
                     // 保持当前图标不变
                 }
                 else -> {
-                    val res = R.drawable.mol_face_right_play_normal
-                    binding.playIcon.setImageResource(res)
+                    binding.playIcon.setImageResource(R.drawable.mol_face_right_play_normal)
                 }
             }
         }else{
-            val res = R.drawable.mol_face_right_play_normal
-            binding.playIcon.setImageResource(res)
+            binding.playIcon.setImageResource(R.drawable.mol_face_right_play_normal)
         }
 
 

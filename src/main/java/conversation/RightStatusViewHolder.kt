@@ -5,7 +5,6 @@ import android.view.View
 import app.databinding.MolFaceBaseBinding
 import app.localization.LocalizedMessages
 import callbacks.HistoryRecord
-import com.cylerex.master.ui.main.TranslateViewModel
 import java.util.Locale
 
 /**
@@ -34,7 +33,7 @@ class RightStatusViewHolder(internal val binding: MolFaceBaseBinding) :
 
         // Looks up the hint by target locale tag, falling back to the device default tag when it
         // is absent or empty.
-        val currentLocale: Locale? = (binding.item as? TranslateViewModel)?.targetLocale?.value
+        val currentLocale: Locale? = binding.item?.targetLocale?.value
         val localeStr = currentLocale?.toLanguageTag()
         var keyTip = ""
         val localeKey = if (localeStr.isNullOrEmpty()) Locale.getDefault().toLanguageTag() else localeStr

@@ -45,6 +45,6 @@ object AppDatabaseHolder {
     fun getDao() = daoLazy
 
     fun create(application: Application) {
-        AppDatabaseHolder.mApplication = application
+        mApplication = application
     }
 }

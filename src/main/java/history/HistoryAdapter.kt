@@ -155,8 +155,7 @@ class HistoryAdapter(
                 // Visibility is toggled directly on the view, and the new state is mirrored into
                 // the view model. That way a rebind restores the same state.
                 R.id.history_parent -> {
-                    val isEnlarge = binding.b.visibility
-                    if (isEnlarge == View.VISIBLE) {
+                    if (binding.b.visibility == View.VISIBLE) {
                         binding.b.visibility = View.GONE
                         viewModel.selectHistory(mHistory, false)
                         Log.i(
@@ -173,9 +172,8 @@ class HistoryAdapter(
                     }
                 }
                 R.id.mol_face_enlarge_icon -> {
-                    val history = mHistory
                     viewModel.checkStateAndFinish()
-                    viewModel.selectedHistory.value = history
+                    viewModel.selectedHistory.value = mHistory
                 }
             }
         }

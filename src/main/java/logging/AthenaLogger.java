@@ -34,8 +34,7 @@ public class AthenaLogger {
             if (logClass != null) {
                 // Any reflection failure, including a missing method or a null result, leaves
                 // logging reported as disabled.
-                Boolean enable = (Boolean) logClass.getDeclaredMethod("isEnable", long.class).invoke(null, flag);
-                enabled = enable;
+                enabled = (Boolean) logClass.getDeclaredMethod("isEnable", long.class).invoke(null, flag);
             }
         } catch (Exception ignored) {
         }

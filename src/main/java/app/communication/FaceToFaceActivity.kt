@@ -31,7 +31,7 @@ import com.cylerex.master.ui.main.TranslateViewModel
 import com.cylerex.master.ui.main.v2.TranslateEnlargeActivity
 import com.cylerex.master.ui.mark.StarMarkActivity
 import app.localization.LocalizedMessages
-import app.localization.LogFacade as LogUtil
+import app.localization.LogFacade
 import common.VibrateUtil
 import conversation.ConversationAdapter
 import conversation.ConversationViewModel
@@ -47,7 +47,7 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import repository.SpeechTranslator as TranslateRepository
+import repository.SpeechTranslator
 import app.translate.TextTranslateFragment
 import util.OneShot
 
@@ -174,21 +174,21 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
     override fun onEvent(event: Int, args: Bundle?) {
         when (event) {
             100 -> {
-                LogUtil.log("EventListener", "CALLBACK_STT_READY")
+                LogFacade.log("EventListener", "CALLBACK_STT_READY")
                 VibrateUtil.vibrator?.vibrate(100L)
             }
             101 -> {
-                LogUtil.log("EventListener", "CALLBACK_STT_BEGIN")
+                LogFacade.log("EventListener", "CALLBACK_STT_BEGIN")
                 currentTranslateStatus = CommunicationActivity.TranslateStatus.LISTENER
                 setSpeechUiActive(true)
             }
             102 -> {
                 val resultText = args?.getString("extra_stt_partial")
-                LogUtil.log("EventListener", "CALLBACK_STT_PARTIAL  text=$resultText")
+                LogFacade.log("EventListener", "CALLBACK_STT_PARTIAL  text=$resultText")
                 setSpeechUiActive(true)
             }
             103 -> {
-                LogUtil.log("EventListener", "CALLBACK_STT_END")
+                LogFacade.log("EventListener", "CALLBACK_STT_END")
                 setSpeechUiActive(false)
             }
             104 -> {
@@ -200,7 +200,7 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
                     conversationViewModel.ready = false
                     translateInput(resultText)
                 }
-                LogUtil.log("EventListener", "CALLBACK_STT_FINISH  text=$resultText")
+                LogFacade.log("EventListener", "CALLBACK_STT_FINISH  text=$resultText")
                 setSpeechUiActive(false)
                 // Adding the message needs both an adapter and a known side. If either is null,
                 // the turn is silently dropped after the UI has been reset.
@@ -220,7 +220,7 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
                 if (currentTranslateStatus == CommunicationActivity.TranslateStatus.COMPLATE)
                     return
                 val error = args?.getInt("extra_error_code")
-                LogUtil.log("EventListener", "CALLBACK_ERROR  error=$error")
+                LogFacade.log("EventListener", "CALLBACK_ERROR  error=$error")
                 when (error) {
                     SpeechRecognizer.ERROR_NETWORK_TIMEOUT -> {
                         Toast.makeText(this, R.string.main_net_error, Toast.LENGTH_SHORT).show()
@@ -250,7 +250,7 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
                 var volumePercent: Int = args?.getInt("extra_stt_volume_percent") ?: 1
                 if (volumePercent <= 0)
                     volumePercent = 1
-                LogUtil.log("EventListener", "CALLBACK_STT_VOLUME  volume=$volume  volumePercent=$volumePercent")
+                LogFacade.log("EventListener", "CALLBACK_STT_VOLUME  volume=$volume  volumePercent=$volumePercent")
             }
         }
     }
@@ -287,7 +287,7 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
             conversationViewModel.updateLanguage(to, false)
             // The result is wrapped in OneShot and sent through translateResult, so
             // requestTranslation runs once per result even if the observer re-subscribes.
-            TranslateRepository.Holder.translator.translate(text, from, to).observe(this) { result ->
+            SpeechTranslator.Holder.translator.translate(text, from, to).observe(this) { result ->
                 conversationViewModel.translateResult.postValue(OneShot(result))
             }
         }
@@ -419,8 +419,7 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
 
     private fun onSwapClick(view: View) {
         if (isSpeechBusy()) {
-            val busyText = sourceBusyText
-            Toast.makeText(this, busyText, Toast.LENGTH_SHORT).show()
+            Toast.makeText(this, sourceBusyText, Toast.LENGTH_SHORT).show()
             return
         }
 
@@ -441,13 +440,11 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
         // Both branches refuse while listening and differ only in which side's busy text is shown.
         if (conversationViewModel.direction == CommunicationActivity.Direction.SOURCE) {
             if (currentTranslateStatus == CommunicationActivity.TranslateStatus.LISTENER) {
-                val busyText = sourceBusyText
-                Toast.makeText(this, busyText, Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, sourceBusyText, Toast.LENGTH_SHORT).show()
                 return
             }
         } else if (currentTranslateStatus == CommunicationActivity.TranslateStatus.LISTENER) {
-            val busyText = targetBusyText
-            Toast.makeText(this, busyText, Toast.LENGTH_SHORT).show()
+            Toast.makeText(this, targetBusyText, Toast.LENGTH_SHORT).show()
             return
         }
         conversationViewModel.pause()
@@ -644,7 +641,6 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
             DataAnalysisHelper.logEvent(this, "FA_voice_input_fail", hashMapOf("errorcode" to "1"))
             return false
         }
-        val audioManager = audioManager
         // A non-empty list of active recordings means another app holds the microphone, so
         // listening is refused.
         val configList = audioManager?.activeRecordingConfigurations
@@ -830,7 +826,7 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
         }
         conversationViewModel.updateLanguage(from, true)
         conversationViewModel.updateLanguage(to, false)
-        TranslateRepository.Holder.translator.translate(text, from, to).observe(this) { result ->
+        SpeechTranslator.Holder.translator.translate(text, from, to).observe(this) { result ->
             requestTranslation(
                 result.getOrNull()?.state ?: 1,
                 result.getOrNull()?.translationText,

@@ -10,13 +10,11 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun loadFaces(activity: FaceToFaceActivity, mode: Int, recordId: String?, text: String, key: String) {
     if (mode == 0) {
-        val vm = activity.conversationViewModel
         // A null record id is queried as an empty string.
         val id = recordId ?: ""
-        val dao = activity.conversationViewModel
         // The query runs on the IO dispatcher, and list updates run on Main.
         val record: HistoryRecord? = withContext(Dispatchers.IO) {
-            RecordTranslationAction(dao, key, id, text)()
+            RecordTranslationAction(activity.conversationViewModel, key, id, text)()
         }
         withContext(Dispatchers.Main) {
             updateFaceList(activity, record)

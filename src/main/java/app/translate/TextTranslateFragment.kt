@@ -66,18 +66,13 @@ class TextTranslateFragment : BindingDialogFragment<TranslateInputBinding>(), Vi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupEditText()
-        val sourceLocale = conversationViewModel.targetLocale.value
-        // The names are crossed: the fragment's source tag comes from the view model's source
-        // locale and its target tag from the target locale.
-        val targetLocale = conversationViewModel.sourceLocale.value
-        sourceLangTag = targetLocale?.toLanguageTag()
-        targetLangTag= sourceLocale?.toLanguageTag()
+        sourceLangTag = conversationViewModel.sourceLocale.value?.toLanguageTag()
+        targetLangTag = conversationViewModel.targetLocale.value?.toLanguageTag()
 
         mBinding.setViewModel(conversationViewModel)
 
-        // Setting false then true makes showText take the source branch, which saves the empty
-        // field into targetText and highlights the source title.
-        isSourceActive = false
+        // The source branch of showText saves the empty field into targetText and highlights the
+        // source title.
         isSourceActive = true
         showText(sourceText, isSourceActive)
 
@@ -166,7 +161,7 @@ class TextTranslateFragment : BindingDialogFragment<TranslateInputBinding>(), Vi
             filters = arrayOf<InputFilter>(CallbackLengthFilter(200, null))
             setOnEditorActionListener(this@TextTranslateFragment::onEditorAction)
         }
-        mBinding.inputMaxView.text = "${0}/200"
+        mBinding.inputMaxView.text = "0/200"
     }
 
     private fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent?) : Boolean {

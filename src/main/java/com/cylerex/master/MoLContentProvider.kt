@@ -10,10 +10,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.Utils
 import com.cylerex.datareport.report.DataAnalysisHelper
 import database.AppDatabaseHolder
-import io.reactivex.exceptions.UndeliverableException
 import io.reactivex.plugins.RxJavaPlugins
-import java.io.IOException
-import java.net.SocketException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -81,14 +78,6 @@ class MoLContentProvider: ContentProvider() {
     fun initRxErrorHandler() {
         // Every undelivered error is only printed, whatever its kind
         RxJavaPlugins.setErrorHandler { e ->
-            val ISE = e is UndeliverableException
-            val ISE2 = e is IOException || e is SocketException
-            val ISE3 = e is InterruptedException
-
-            val ISE4 = e is NullPointerException || e is IllegalArgumentException
-
-            val ISE5 = e is IllegalStateException
-
             e.printStackTrace()
         }
     }

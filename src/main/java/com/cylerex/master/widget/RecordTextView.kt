@@ -45,8 +45,8 @@ class RecordTextView @JvmOverloads constructor(context: android.content.Context,
         var lastTapTime: Long = 0
         lateinit var v: android.view.View
         override fun onSingleTapUp(event: android.view.MotionEvent): Boolean {
-            LogFacade.logger.log("TAG", "onSingleTapUp => " + event?.action)
-            event?.apply {
+            LogFacade.logger.log("TAG", "onSingleTapUp => " + event.action)
+            event.apply {
                 if (this.action == android.view.MotionEvent.ACTION_UP) {
                     // Zero means no tap has been seen yet, so the first tap always passes.
                     if (lastTapTime == 0L) {
@@ -65,8 +65,8 @@ class RecordTextView @JvmOverloads constructor(context: android.content.Context,
                     }
                 }
             }
-            // Also reached when the event is null or is not ACTION_UP, since only a debounced
-            // ACTION_UP returns early.
+            // Also reached when the event is not ACTION_UP, since only a debounced ACTION_UP
+            // returns early.
             mOnRecordListener.onSingleTap(v)
             return super.onSingleTapUp(event)
         }

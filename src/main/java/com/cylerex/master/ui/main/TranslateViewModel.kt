@@ -169,8 +169,8 @@ open class TranslateViewModel(val ctx: Application) :
 
 
     fun updateLanguageNames(
-        sourceKey: String? = null as String?,
-        targetKey: String? = null as String?
+        sourceKey: String? = null,
+        targetKey: String? = null
     ) {
         // A null argument falls back to the current LiveData value, which may itself be null and
         // then matches no entry.

@@ -72,7 +72,7 @@ class StarMarkActivity : BindingActivity<HistoryListAltBaseBinding>() {
             )
         )
         val nightModeFlags: Int =
-            applicationContext.resources!!.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
+            applicationContext.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
         // postValue delivers on a later main-thread pass, so the observer in init sees the current
         // night flag even though it registers after this call.
         viewModel.isNightModel.postValue(nightModeFlags == Configuration.UI_MODE_NIGHT_YES)
@@ -131,7 +131,7 @@ class StarMarkActivity : BindingActivity<HistoryListAltBaseBinding>() {
                 val get = clazz.getMethod("get", String::class.java)
                 // Reflection is used because this property reader is not public API; on any
                 // failure the exception is printed and value stays null.
-                value = get?.invoke(clazz, "ro.tranos.type") as String
+                value = get.invoke(clazz, "ro.tranos.type") as String
             } catch (e: Exception) {
                 e.printStackTrace()
             }
