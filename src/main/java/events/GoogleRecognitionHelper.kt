@@ -24,7 +24,7 @@ class GoogleRecognitionHelper(stsEngine: SttEngine) : RecognizerBase(stsEngine),
      * settings, then the first service whose class name contains "tts", then the first containing
      * "google", ignoring case.
      */
-    private val recognizerLazy = lazy {
+    private val recognizer by lazy {
         // find system voice recognition service
         val rService = run {
             // first try the service chosen by the user in the system settings
@@ -73,7 +73,6 @@ class GoogleRecognitionHelper(stsEngine: SttEngine) : RecognizerBase(stsEngine),
         // a null service falls back to the system default recognizer
         SpeechRecognizer.createSpeechRecognizer(context, rService)
     }
-    private val recognizer by recognizerLazy
     private val handler = Handler(Looper.getMainLooper())
     var restartPending = false
 

@@ -78,7 +78,7 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
 
     var currentTranslateStatus: CommunicationActivity.TranslateStatus = CommunicationActivity.TranslateStatus.EMPTY
 
-    val speechController = lazy {
+    val speechController by lazy {
         SttEngine(SttEngine.Builder(application, "cmn-Hans-CN", this@FaceToFaceActivity))
     }
 
@@ -135,7 +135,7 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
     override fun onPause() {
         super.onPause()
         // Leaving the screen cancels any running recognition before the conversation is paused.
-        speechController.value.engine?.cancel()
+        speechController.engine?.cancel()
         conversationViewModel.pause()
         conversationViewModel.pauseConversation()
     }
@@ -603,7 +603,7 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
         //如果在接收语音中，点击停止
         if (view.getTag(R.id.view_speech_status) == true) {
             Log.d("FaceToFace", "stopVoice:停止录音 ")
-            speechController.value.engine?.stop()
+            speechController.engine?.stop()
             disposables.clear()
             setSpeechUiActive(false)
             when (conversationViewModel.direction) {
@@ -664,14 +664,14 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
         if (source != null && target != null) {
             when (conversationViewModel.direction) {
                 CommunicationActivity.Direction.SOURCE -> {
-                    val controller = speechController.value
+                    val controller = speechController
                     controller.builder.language = source.language
                     // Dropping the engine makes the selection step below pick the recognizer again
                     // for the new language.
                     controller.engine = null
                 }
                 CommunicationActivity.Direction.TARGET -> {
-                    val controller = speechController.value
+                    val controller = speechController
                     controller.builder.language = target.language
                     controller.engine = null
                 }
@@ -694,9 +694,9 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
         conversationViewModel.pause()
         // The countdown is started before the recognizer, so doOnSubscribe has already set the
         // status to LISTENER when engine events begin.
-        speechController.value.engine?.cancel()
+        speechController.engine?.cancel()
 
-        val controller = speechController.value
+        val controller = speechController
         val builder = controller.builder
         if (builder.listener == null) {
             throw NullPointerException("eventListener is null")
@@ -762,7 +762,7 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
             .doOnComplete {
                 setSpeechUiActive(false)
                 Log.d("FaceToFace", "stopVoice:停止录音 ")
-                speechController.value.engine?.stop()
+                speechController.engine?.stop()
             }
             .doOnError { e ->
                 setSpeechUiActive(false)

@@ -1,8 +1,6 @@
 package app.localization
 
 object LogFacade {
-    val logger = this
-
     // Every call is a no-op, so nothing passed here reaches any log output.
     fun log(tag:String = "STS_LOG", msg:String, e: Throwable? = null) {
         // Logging is disabled: messages are dropped.

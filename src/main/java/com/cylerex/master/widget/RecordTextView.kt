@@ -45,7 +45,7 @@ class RecordTextView @JvmOverloads constructor(context: android.content.Context,
         var lastTapTime: Long = 0
         lateinit var v: android.view.View
         override fun onSingleTapUp(event: android.view.MotionEvent): Boolean {
-            LogFacade.logger.log("TAG", "onSingleTapUp => " + event.action)
+            LogFacade.log("TAG", "onSingleTapUp => " + event.action)
             event.apply {
                 if (this.action == android.view.MotionEvent.ACTION_UP) {
                     // Zero means no tap has been seen yet, so the first tap always passes.
@@ -57,10 +57,10 @@ class RecordTextView @JvmOverloads constructor(context: android.content.Context,
                         // fires onSingleTap only for the first tap.
                         if (this.downTime - lastTapTime < 1000) {
                             lastTapTime = this.downTime
-                            LogFacade.logger.log("TAG", "小于1000")
+                            LogFacade.log("TAG", "小于1000")
                             return false
                         }
-                        LogFacade.logger.log("TAG", "大于1000")
+                        LogFacade.log("TAG", "大于1000")
                         lastTapTime = this.downTime
                     }
                 }

@@ -76,7 +76,6 @@ class HistoryActivity : BindingActivity<HistoryListBaseBinding>() {
             // stopped.
             this@HistoryActivity.viewModel.stateLiveData.value = TranslateViewModel.PlaybackState.END
             lifecycleScope.launch { SpeechTranslator.Holder.translator.stopSpeaking() }
-            return
         }
     }
 

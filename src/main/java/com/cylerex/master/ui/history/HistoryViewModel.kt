@@ -32,8 +32,7 @@ class HistoryViewModel(val application: Application, private val dao: HistoryDao
     /**
      * The lazy wrapper delays creating the LiveData until historyList is first read.
      */
-    private val historyListLazy = lazy { MutableLiveData<List<HistoryRecord>>() }
-    val historyList: MutableLiveData<List<HistoryRecord>> by historyListLazy
+    val historyList: MutableLiveData<List<HistoryRecord>> by lazy { MutableLiveData<List<HistoryRecord>>() }
     val stateLiveData = MutableLiveData<PlaybackState>()
     var currentStarred = false
     var selectedPosition = -1
@@ -166,7 +165,5 @@ class HistoryViewModel(val application: Application, private val dao: HistoryDao
     private fun updateHistory(history: HistoryRecord) {
         AppDatabaseHolder.getDao().update(history)
     }
-
-    companion object
 
 }
