@@ -85,8 +85,8 @@ class ConversationAdapter(var items: ArrayList<HistoryRecord>?, private val mVie
         if (errorMsg.isEmpty()) {
             // An empty message is replaced by a localized text looked up first by sourceText, then
             // by the device language, then a fixed English fallback.
-            errorMsg = LocalizedMessages.RetryMessages[mViewModelV2.failureType]
-                ?: LocalizedMessages.RetryMessages[Locale.getDefault().language]
+            errorMsg = LocalizedMessages.retryLaterMessages[mViewModelV2.failureType]
+                ?: LocalizedMessages.retryLaterMessages[Locale.getDefault().language]
                 ?: "Please try again later"
         }
 

@@ -37,10 +37,10 @@ class LeftStatusViewHolder(internal val binding: FaceLineBinding) :
         val localeStr = currentLocale?.toLanguageTag()
         var keyTip = ""
         val localeKey = if (localeStr.isNullOrEmpty()) Locale.getDefault().toLanguageTag() else localeStr
-        val sourceTrans = LocalizedMessages.getTranslationsB()[localeKey]
+        val hint = LocalizedMessages.getBusyMessagesB()[localeKey]
         // No entry for the tag leaves the hint blank rather than showing a bare ellipsis.
-        if (!sourceTrans.isNullOrEmpty()) {
-            keyTip = "$sourceTrans..."
+        if (!hint.isNullOrEmpty()) {
+            keyTip = "$hint..."
         }
         binding.wantSayingText.text = keyTip
     }

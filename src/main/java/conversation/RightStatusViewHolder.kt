@@ -37,10 +37,10 @@ class RightStatusViewHolder(internal val binding: MolFaceBaseBinding) :
         val localeStr = currentLocale?.toLanguageTag()
         var keyTip = ""
         val localeKey = if (localeStr.isNullOrEmpty()) Locale.getDefault().toLanguageTag() else localeStr
-        val sourceTrans = LocalizedMessages.getTranslationsB()[localeKey]
+        val hint = LocalizedMessages.getBusyMessagesB()[localeKey]
         // Missing translations leave hintText empty.
-        if (!sourceTrans.isNullOrEmpty()) {
-            keyTip = "$sourceTrans..."
+        if (!hint.isNullOrEmpty()) {
+            keyTip = "$hint..."
         }
         binding.hintText.text = keyTip
     }

@@ -344,7 +344,7 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
         sourceTranslateFailText = LocalizedMessages.translationFailures[locale.toLanguageTag()] ?: ""
         sourceBusyText = LocalizedMessages.getBusyMessages()[locale.toLanguageTag()] ?: ""
         sourceErrorText = LocalizedMessages.errorMessages[locale.toLanguageTag()] ?: ""
-        sourceHintText = LocalizedMessages.hintMessages[locale.toLanguageTag()] ?: ""
+        sourceHintText = LocalizedMessages.translatingMessages[locale.toLanguageTag()] ?: ""
         sourceRecognizerBusyText = LocalizedMessages.recognizerBusyMessages[locale.toLanguageTag()] ?: ""
         sourceSpeechTimeoutText = LocalizedMessages.speechTimeoutMessages[locale.toLanguageTag()] ?: ""
         sourceCancelText = LocalizedMessages.cancelMessages[locale.toLanguageTag()] ?: ""
@@ -354,7 +354,7 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
         targetTranslateFailText = LocalizedMessages.translationFailures[locale.toLanguageTag()] ?: ""
         targetBusyText = LocalizedMessages.getBusyMessages()[locale.toLanguageTag()] ?: ""
         targetErrorText = LocalizedMessages.errorMessages[locale.toLanguageTag()] ?: ""
-        targetHintText = LocalizedMessages.hintMessages[locale.toLanguageTag()] ?: ""
+        targetHintText = LocalizedMessages.translatingMessages[locale.toLanguageTag()] ?: ""
         targetRecognizerBusyText = LocalizedMessages.recognizerBusyMessages[locale.toLanguageTag()] ?: ""
         targetSpeechTimeoutText = LocalizedMessages.speechTimeoutMessages[locale.toLanguageTag()] ?: ""
         targetCancelText = LocalizedMessages.cancelMessages[locale.toLanguageTag()] ?: ""
@@ -857,8 +857,8 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
         if (conversationViewModel.ready) {
             // The failure text is looked up first by failureType, then by the device language, and
             // finally falls back to a fixed English message.
-            val message = LocalizedMessages.RetryMessages[conversationViewModel.failureType]
-                ?: LocalizedMessages.RetryMessages[Locale.getDefault().language]
+            val message = LocalizedMessages.retryLaterMessages[conversationViewModel.failureType]
+                ?: LocalizedMessages.retryLaterMessages[Locale.getDefault().language]
                 ?: "Please try again later"
             Log.i("FaceToFace", "translaterFailure, text:$message, type:${conversationViewModel.failureType}")
             adapter?.showResult(message, binding.faceList)

@@ -28,7 +28,7 @@ class RecordTranslationAction(
         var canPlay = false
         targetLanguage?.let { language ->
             // Languages listed here are never offered for playback.
-            canPlay = if (LocalizedMessages.unplayableLanguages.value.contains(language)) {
+            canPlay = if (LocalizedMessages.unplayableLanguages.contains(language)) {
                 false
             } else {
                 // A language outside the unplayable list still needs the connection to report it

@@ -1,8 +1,8 @@
 package app.localization
 
 /**
- * Holds one user-facing retry message per language code, used where an operation failed and the
- * user should try later.
+ * Holds the user-facing message tables, one text per language code. The retry table is used where
+ * an operation failed and the user should try later.
  *
  * Each table is built on first access by a synchronized lazy delegate, so concurrent first readers
  * still get one shared instance. Codes are short language tags such as "de", plus older tags like
@@ -13,7 +13,7 @@ internal object LocalizedMessages {
      * Built on first read rather than at construction, so instances that never touch the table do
      * not pay for a map of over a hundred strings.
      */
-    val RetryMessages by lazy {
+    val retryLaterMessages by lazy {
         // Keys are bare language codes, not full locale tags, so a lookup must strip any region
         // first; both "no" and "nb" and both "id" and "in" are present so either form of those
         // languages finds a message. A code with no entry returns null from the map, so callers
@@ -129,7 +129,7 @@ internal object LocalizedMessages {
     }
 
     // Created together with the other tables but never read
-    private val translationsA by lazy {
+    private val busyMessagesA by lazy {
         HashMap(
             mapOf(
                 "sq" to "Identifikoni shërbimin është i zënë",
@@ -145,7 +145,7 @@ internal object LocalizedMessages {
      * HashMap(mapOf(...)) copies the literal pairs into a mutable map. If a key were repeated,
      * mapOf would keep the last value.
      */
-    @get:JvmName("translationsBTable") private val translationsB by lazy {
+    @get:JvmName("busyMessagesBTable") private val busyMessagesB by lazy {
         HashMap(
             mapOf(
                 "eu" to "Zerbitzua identifikatzea lanpetuta dago",
@@ -163,9 +163,9 @@ internal object LocalizedMessages {
      * every later caller. A code that is not present makes get return null, with no fallback to
      * another language.
      */
-    fun getTranslationsB(): HashMap<String /* Code */, String /* Message */> = translationsB
+    fun getBusyMessagesB(): HashMap<String /* Code */, String /* Message */> = busyMessagesB
 
-    @get:JvmName("translationsCTable") private val translationsC by lazy {
+    @get:JvmName("busyMessagesCTable") private val busyMessagesC by lazy {
         HashMap(
             mapOf(
                 "km" to "កំណត់អត្តសញ្ញាណសេវាកម្មគឺរវល់",
@@ -181,11 +181,11 @@ internal object LocalizedMessages {
     }
 
     /**
-     * Same contract as getTranslationsB: one shared mutable map, and null for an absent code.
+     * Same contract as getBusyMessagesB: one shared mutable map, and null for an absent code.
      */
-    fun getTranslationsC(): HashMap<String /* Code */, String /* Message */> = translationsC
+    fun getBusyMessagesC(): HashMap<String /* Code */, String /* Message */> = busyMessagesC
 
-    @get:JvmName("translationsDTable") private val translationsD by lazy {
+    @get:JvmName("busyMessagesDTable") private val busyMessagesD by lazy {
         HashMap(
             mapOf(
                 "da" to "Identificer tjenesten er optaget",
@@ -195,9 +195,9 @@ internal object LocalizedMessages {
         )
     }
 
-    fun getTranslationsD(): HashMap<String /* Code */, String /* Message */> = translationsD
+    fun getBusyMessagesD(): HashMap<String /* Code */, String /* Message */> = busyMessagesD
 
-    @get:JvmName("translationsETable") private val translationsE by lazy {
+    @get:JvmName("busyMessagesETable") private val busyMessagesE by lazy {
         HashMap(
             mapOf(
                 "hmn" to "Txheeb xyuas cov kev pabcuam tsis khoom",
@@ -206,9 +206,9 @@ internal object LocalizedMessages {
         )
     }
 
-    fun getTranslationsE(): HashMap<String /* Code */, String /* Message */> = translationsE
+    fun getBusyMessagesE(): HashMap<String /* Code */, String /* Message */> = busyMessagesE
 
-    @get:JvmName("translationsFTable") private val translationsF by lazy {
+    @get:JvmName("busyMessagesFTable") private val busyMessagesF by lazy {
         HashMap(
             mapOf(
                 "eo" to "Identigi servon estas okupita",
@@ -221,7 +221,7 @@ internal object LocalizedMessages {
         )
     }
 
-    fun getTranslationsF(): HashMap<String /* Code */, String /* Message */> = translationsF
+    fun getBusyMessagesF(): HashMap<String /* Code */, String /* Message */> = busyMessagesF
 
     /**
      * BusyMessages is itself a () -> HashMap function, so it serves directly as the lazy
@@ -235,7 +235,7 @@ internal object LocalizedMessages {
      */
     fun getBusyMessages(): HashMap<String /* Code */, String /* Message */> = busyMessages
 
-    @get:JvmName("translationsHTable") private val translationsH by lazy {
+    @get:JvmName("busyMessagesHTable") private val busyMessagesH by lazy {
         HashMap(
             mapOf(
                 "ha" to "Gano sabis yana aiki",
@@ -245,9 +245,9 @@ internal object LocalizedMessages {
         )
     }
 
-    fun getTranslationsH(): HashMap<String /* Code */, String /* Message */> = translationsH
+    fun getBusyMessagesH(): HashMap<String /* Code */, String /* Message */> = busyMessagesH
 
-    @get:JvmName("translationsITable") private val translationsI by lazy {
+    @get:JvmName("busyMessagesITable") private val busyMessagesI by lazy {
         HashMap(
             mapOf(
                 "iw" to "רשת",
@@ -259,9 +259,9 @@ internal object LocalizedMessages {
         )
     }
 
-    fun getTranslationsI(): HashMap<String /* Code */, String /* Message */> = translationsI
+    fun getBusyMessagesI(): HashMap<String /* Code */, String /* Message */> = busyMessagesI
 
-    @get:JvmName("translationsJTable") private val translationsJ by lazy {
+    @get:JvmName("busyMessagesJTable") private val busyMessagesJ by lazy {
         HashMap(
             mapOf(
                 "sm" to "Faʻailoa auaunaga o loʻo pisi",
@@ -272,9 +272,9 @@ internal object LocalizedMessages {
         )
     }
 
-    fun getTranslationsJ(): HashMap<String /* Code */, String /* Message */> = translationsJ
+    fun getBusyMessagesJ(): HashMap<String /* Code */, String /* Message */> = busyMessagesJ
 
-    @get:JvmName("translationsKTable") private val translationsK by lazy {
+    @get:JvmName("busyMessagesKTable") private val busyMessagesK by lazy {
         HashMap(
             mapOf(
                 "kk" to "Қызметті анықтаңыз",
@@ -285,9 +285,9 @@ internal object LocalizedMessages {
         )
     }
 
-    fun getTranslationsK(): HashMap<String /* Code */, String /* Message */> = translationsK
+    fun getBusyMessagesK(): HashMap<String /* Code */, String /* Message */> = busyMessagesK
 
-    @get:JvmName("translationsLTable") private val translationsL by lazy {
+    @get:JvmName("busyMessagesLTable") private val busyMessagesL by lazy {
         HashMap(
             mapOf(
                 "lo" to "ການລະບຸການບໍລິການແມ່ນທຸລະກິດ",
@@ -299,9 +299,9 @@ internal object LocalizedMessages {
         )
     }
 
-    fun getTranslationsL(): HashMap<String /* Code */, String /* Message */> = translationsL
+    fun getBusyMessagesL(): HashMap<String /* Code */, String /* Message */> = busyMessagesL
 
-    @get:JvmName("translationsMTable") private val translationsM by lazy {
+    @get:JvmName("busyMessagesMTable") private val busyMessagesM by lazy {
         HashMap(
             mapOf(
                 "mg" to "Fantaro fa sahirana ny serivisy",
@@ -313,13 +313,13 @@ internal object LocalizedMessages {
         )
     }
 
-    fun getTranslationsM(): HashMap<String /* Code */, String /* Message */> = translationsM
+    fun getBusyMessagesM(): HashMap<String /* Code */, String /* Message */> = busyMessagesM
 
     /**
      * A comma-separated list of codes rather than a map. Callers have to split on "," themselves,
      * and the string has no spaces to trim.
      */
-    @get:JvmName("translationsNTextTable") private val translationsNText by lazy {
+    @get:JvmName("unplayableLanguageCodesTable") private val unplayableLanguageCodes by lazy {
         "no,pt"
     }
 
@@ -327,9 +327,9 @@ internal object LocalizedMessages {
      * Returns the same string on every call. Because it is immutable, there is no shared-state
      * concern here, unlike the map getters.
      */
-    fun getTranslationsNText(): String = translationsNText
+    fun getUnplayableLanguageCodes(): String = unplayableLanguageCodes
 
-    @get:JvmName("translationsOTable") private val translationsO by lazy {
+    @get:JvmName("busyMessagesOTable") private val busyMessagesO by lazy {
         HashMap(
             mapOf(
                 "om" to "cuarubu af god",
@@ -338,10 +338,10 @@ internal object LocalizedMessages {
         )
     }
 
-    fun getTranslationsO(): HashMap<String /* Code */, String /* Message */> = translationsO
+    fun getBusyMessagesO(): HashMap<String /* Code */, String /* Message */> = busyMessagesO
 
     // Created together with the other tables but never read
-    private val translationsZ by lazy {
+    private val busyMessagesZ by lazy {
         HashMap(
             mapOf(
                 "zh-rTW" to "識別服務正忙",
@@ -354,15 +354,15 @@ internal object LocalizedMessages {
     // The names the screens read, each for the table holding the texts their fallbacks give.
     val welcomeMessages by lazy(WelcomeMessages.instance)
     val speakHints by lazy { SpeakHintLocalizer() }
-    val translationFailures get() = RetryMessages
-    val errorMessages by lazy(app.localization.RetryMessages.getInstance())
+    val translationFailures get() = retryLaterMessages
+    val errorMessages by lazy(NotHeardMessages.getInstance())
     val recognizerBusyMessages get() = busyMessages
     val speechTimeoutMessages by lazy(NoVoiceInputMessages)
     val cancelMessages get() = speechTimeoutMessages
-    val translateLabels = lazy(TRANSLATING_WORDS)
-    val hintMessages get() = translateLabels.value
+    val translateLabels by lazy(TRANSLATING_WORDS)
+    val translatingMessages get() = translateLabels
     val inputHints by lazy(INPUT_PROMPTS)
-    val unplayableLanguages = lazy { translationsNText }
+    val unplayableLanguages by lazy { unplayableLanguageCodes }
 
     // The languages offered for picking and recognition: those the message tables hold, in the
     // order of their English names.

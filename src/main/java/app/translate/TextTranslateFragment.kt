@@ -214,7 +214,7 @@ class TextTranslateFragment : BindingDialogFragment<TranslateInputBinding>(), Vi
         mBinding.etTextTranslate.setText(text)
         mBinding.etTextTranslate.setSelection(text.length)
         mBinding.translatedText.text =
-                LocalizedMessages.translateLabels.value?.get(if (isSourceActive) sourceLangTag else targetLangTag)
+                LocalizedMessages.translateLabels.get(if (isSourceActive) sourceLangTag else targetLangTag)
 
         mBinding.etTextTranslate.hint =
                 LocalizedMessages.inputHints?.get(if (isSourceActive) sourceLangTag else targetLangTag)

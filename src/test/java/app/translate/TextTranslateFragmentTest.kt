@@ -140,7 +140,7 @@ class TextTranslateFragmentTest {
 
     /** The hint and the translate label are those of the active tab's language. */
     private fun assertActiveLanguage(dialog: TextTranslateFragment, tag: String) {
-        assertEquals(listOf(LocalizedMessages.inputHints[tag], LocalizedMessages.translateLabels.value[tag]),
+        assertEquals(listOf(LocalizedMessages.inputHints[tag], LocalizedMessages.translateLabels[tag]),
             listOf(dialog.mBinding.etTextTranslate.hint?.toString(), dialog.mBinding.translatedText.text.toString()))
     }
 

@@ -1,10 +1,10 @@
 package app.localization
 
-// Localized "retry" messages keyed by language code
-class RetryMessages : () -> HashMap<String, String> {
+// Localized "did not hear what you said" messages keyed by language code
+class NotHeardMessages : () -> HashMap<String, String> {
 
     /**
-     * The companion holds one shared RetryMessages, created when the companion is first
+     * The companion holds one shared NotHeardMessages, created when the companion is first
      * initialized rather than on the first getInstance call.
      */
     companion object {
@@ -12,13 +12,13 @@ class RetryMessages : () -> HashMap<String, String> {
          * The constructor stays public, so other instances can still be created. Since the class
          * has no fields, every instance builds an equal map.
          */
-        private val instance = RetryMessages()
+        private val instance = NotHeardMessages()
 
         /**
          * This always returns the same object. Because the class is a function type, the map is
          * read by calling the result, as in getInstance()(), or getInstance().invoke().
          */
-        fun getInstance(): RetryMessages {
+        fun getInstance(): NotHeardMessages {
             return instance
         }
     }
