@@ -19,20 +19,20 @@ import java.util.Locale
 
 /**
  * Shows history records plus at most one trailing status row (the "saying" row) whose side is set
- * by hasExtraRow.
+ * by statusRowOnLeft.
  */
-class ConversationAdapter(var items: ArrayList<HistoryRecord>?, private val mViewModelV2: ConversationViewModel) : RecyclerView.Adapter<ConversationViewHolder>() {
-    var hasExtraRow: Boolean? = null // null: none, true:left, false:right
-    var pendingPosition: Int? = null
+class ConversationAdapter(var items: ArrayList<HistoryRecord>?, private val viewModel: ConversationViewModel) : RecyclerView.Adapter<ConversationViewHolder>() {
+    var statusRowOnLeft: Boolean? = null // null: none, true:left, false:right
+    var countdownSeconds: Int? = null
     var errorMessage: String? = null
-    var pendingSayingTag: String? = null
+    var sayingText: String? = null
     var leftSayingHolder: ConversationViewHolder? = null
     var rightSayingHolder: ConversationViewHolder? = null
 
     override fun getItemCount(): Int {
-        // The status row is appended after the list, so with hasExtraRow set, itemCount is
+        // The status row is appended after the list, so with statusRowOnLeft set, itemCount is
         // listSize() + 1 and its position is listSize().
-        return if (hasExtraRow == null) listSize() else listSize() +1
+        return if (statusRowOnLeft == null) listSize() else listSize() +1
     }
 
     /**
@@ -44,7 +44,7 @@ class ConversationAdapter(var items: ArrayList<HistoryRecord>?, private val mVie
         if (info == null) {
             // A position past the list with no status row requested falls back to the empty
             // layout.
-            val hasLeft = hasExtraRow ?: return 0 // 0 is not extra viewType
+            val hasLeft = statusRowOnLeft ?: return 0 // 0 is not extra viewType
             return if (hasLeft) 3 else 4
         }
         // display type 0: source (left), 1: target (right)
@@ -58,23 +58,23 @@ class ConversationAdapter(var items: ArrayList<HistoryRecord>?, private val mVie
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    fun showListening(newHasExtraRow: Boolean?, newPendingPosition: Int?, recyclerView: RecyclerView) {
+    fun showListening(newStatusRowOnLeft: Boolean?, newCountdownSeconds: Int?, recyclerView: RecyclerView) {
         // Dropped records are removed before itemCount is read, so the scroll target is the real
         // last row.
-        removeRemovedItems()
-        hasExtraRow = newHasExtraRow
-        pendingPosition = newPendingPosition
+        removeIntroRecords()
+        statusRowOnLeft = newStatusRowOnLeft
+        countdownSeconds = newCountdownSeconds
         errorMessage = null
         recyclerView.scrollToPosition(itemCount - 1)
         notifyDataSetChanged()
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    fun addMessage(newHasExtraRow: Boolean?, pendingTag: String?, text: String?, recyclerView: RecyclerView) {
-        removeRemovedItems()
-        hasExtraRow = newHasExtraRow
-        pendingPosition = null
-        pendingSayingTag = pendingTag
+    fun addMessage(newStatusRowOnLeft: Boolean?, newSayingText: String?, text: String?, recyclerView: RecyclerView) {
+        removeIntroRecords()
+        statusRowOnLeft = newStatusRowOnLeft
+        countdownSeconds = null
+        sayingText = newSayingText
         errorMessage = text
         recyclerView.scrollToPosition(itemCount - 1)
         notifyDataSetChanged()
@@ -83,18 +83,18 @@ class ConversationAdapter(var items: ArrayList<HistoryRecord>?, private val mVie
     fun showResult(errorMsgParam: String, recyclerView: RecyclerView) {
         var errorMsg = errorMsgParam
         if (errorMsg.isEmpty()) {
-            // An empty message is replaced by a localized text looked up first by sourceText, then
+            // An empty message is replaced by a localized text looked up first by the failure type, then
             // by the device language, then a fixed English fallback.
-            errorMsg = LocalizedMessages.retryLaterMessages[mViewModelV2.failureType]
+            errorMsg = LocalizedMessages.retryLaterMessages[viewModel.failureType]
                 ?: LocalizedMessages.retryLaterMessages[Locale.getDefault().language]
                 ?: "Please try again later"
         }
 
-        removeRemovedItems()
+        removeIntroRecords()
         errorMessage = errorMsg
         // Nothing is shown when no status row exists; the message is only stored for the next
         // bind.
-        hasExtraRow?.let { hasLeft ->
+        statusRowOnLeft?.let { hasLeft ->
             val layoutManager = recyclerView.layoutManager
             if (layoutManager is LinearLayoutManager) {
                 val lastPosition = layoutManager.findLastCompletelyVisibleItemPosition()
@@ -107,7 +107,7 @@ class ConversationAdapter(var items: ArrayList<HistoryRecord>?, private val mVie
                 }
             }
             // Writes straight into the most recently created status holder; the message goes in
-            // the tag argument and the text is null here, unlike onBindViewHolder.
+            // the content argument and the tip is null here, unlike onBindViewHolder.
             if (hasLeft) {
                 leftSayingHolder?.bindSaying(errorMsg, null)
             } else {
@@ -121,19 +121,19 @@ class ConversationAdapter(var items: ArrayList<HistoryRecord>?, private val mVie
         return when(viewType) {
             1 -> {
                 val binding = DataBindingUtil.inflate<MolItemConversationLeftTextBinding>(layoutInflater, R.layout.mol_item_conversation_left_text, parent, false)
-                binding.item = mViewModelV2
+                binding.item = viewModel
                 LeftFaceViewHolder(binding)
             }
 
             2 -> {
                 val binding = DataBindingUtil.inflate<MolItemConversationRightTextBinding>(layoutInflater, R.layout.mol_item_conversation_right_text, parent, false)
-                binding.item = mViewModelV2
+                binding.item = viewModel
                 RightFaceViewHolder(binding)
             }
 
             3 -> {
                 val binding = DataBindingUtil.inflate<MolItemConversationLeftSayingBinding>(layoutInflater, R.layout.mol_item_conversation_left_saying, parent, false)
-                binding.item = mViewModelV2
+                binding.item = viewModel
                 // Keeps the holder so recordError can update the status row without a full rebind.
                 leftSayingHolder = LeftStatusViewHolder(binding)
                 leftSayingHolder!!
@@ -141,14 +141,14 @@ class ConversationAdapter(var items: ArrayList<HistoryRecord>?, private val mVie
 
             4 -> {
                 val binding = DataBindingUtil.inflate<MolItemConversationRightSayingBinding>(layoutInflater, R.layout.mol_item_conversation_right_saying, parent, false)
-                binding.item = mViewModelV2
+                binding.item = viewModel
                 rightSayingHolder = RightStatusViewHolder(binding)
                 rightSayingHolder!!
             }
 
             else -> {
                 val binding = DataBindingUtil.inflate<MolItemConversationUnknownBinding>(layoutInflater, R.layout.mol_item_conversation_unknown, parent, false)
-                binding.item = mViewModelV2
+                binding.item = viewModel
                 EmptyViewHolder(binding)
             }
         }
@@ -156,11 +156,11 @@ class ConversationAdapter(var items: ArrayList<HistoryRecord>?, private val mVie
 
     override fun onBindViewHolder(holder: ConversationViewHolder, position: Int) {
         holder.bind(itemAt(position), position)
-        if (hasExtraRow != null) {
-            // Pending position and error apply to every bound row while a status row exists;
+        if (statusRowOnLeft != null) {
+            // The countdown and error apply to every bound row while a status row exists;
             // holders that do not override these methods ignore them.
-            pendingPosition?.let { holder.bindPosition(it) }
-            errorMessage?.let { holder.bindSaying(pendingSayingTag, it) }
+            countdownSeconds?.let { holder.bindCountdown(it) }
+            errorMessage?.let { holder.bindSaying(sayingText, it) }
         }
     }
 
@@ -176,7 +176,7 @@ class ConversationAdapter(var items: ArrayList<HistoryRecord>?, private val mVie
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    fun removeRemovedItems() {
+    fun removeIntroRecords() {
         // records with pid Int.MAX_VALUE or Int.MAX_VALUE - 1 are dropped
         val needRemoveList = mutableListOf<HistoryRecord>().apply {
             items?.forEach {

@@ -8,12 +8,12 @@ import callbacks.HistoryRecord
  * Base holder; bind gets null for the status row and for positions past the list.
  */
 abstract class ConversationViewHolder(binding: ViewDataBinding) : RecyclerView.ViewHolder(binding.root) {
-    abstract fun bind(entity: HistoryRecord?, position: Int)
+    abstract fun bind(info: HistoryRecord?, position: Int)
 
     /**
      * Default no-ops, so only the status holders need to override these.
      */
-    open fun bindPosition(position: Int) {}
+    open fun bindCountdown(timeCount: Int) {}
 
-    open fun bindSaying(newTag: String?, text: String?) {}
+    open fun bindSaying(contentMsg: String?, tipMessage: String?) {}
 }

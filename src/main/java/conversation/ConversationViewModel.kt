@@ -7,7 +7,7 @@ import android.content.Context
 import android.widget.Toast
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.communication.startLanguageCheck
+import app.communication.speakRecord
 import callbacks.HistoryRecord
 import com.cylerex.datareport.report.DataAnalysisHelper
 import com.cylerex.master.R
@@ -98,7 +98,7 @@ class ConversationViewModel(ctx: Application) : TranslateViewModel(ctx) {
                 }
             }
             viewModelScope.launch(Dispatchers.IO) {
-                startLanguageCheck(this@ConversationViewModel, info, index)
+                speakRecord(this@ConversationViewModel, info, index)
             }
 
             //TTS事件埋点

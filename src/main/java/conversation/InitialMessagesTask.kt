@@ -6,21 +6,21 @@ import database.AppDatabaseHolder
 import java.util.Locale
 
 /**
- * Ensures the two fixed intro records exist and loads them into dbHolder; pids Int.MAX_VALUE and
+ * Ensures the two fixed intro records exist and loads them into introRecords; pids Int.MAX_VALUE and
  * Int.MAX_VALUE - 1 are reserved for them.
  */
 fun runInitialMessages(
-    dbHolder: ListenerPair,
+    introRecords: ListenerPair,
     sourceCode: String,
     targetCode: String,
     userName: String
 ) {
     val dao = AppDatabaseHolder.getDao()
     // Existing records are loaded first so a restart does not insert duplicates.
-    dao.getByPid(Int.MAX_VALUE)?.let { dbHolder.first = it }
-    dao.getByPid(Int.MAX_VALUE - 1)?.let { dbHolder.second = it }
+    dao.getByPid(Int.MAX_VALUE)?.let { introRecords.first = it }
+    dao.getByPid(Int.MAX_VALUE - 1)?.let { introRecords.second = it }
 
-    if (dbHolder.first == null) {
+    if (introRecords.first == null) {
         // Falls back to the English entry, then a literal; the target side falls back to the "et"
         // entry.
         val rawKeyCode =
@@ -53,14 +53,14 @@ fun runInitialMessages(
                 voicePlay = true
             )
         )
-        // Re-reads after insert so dbHolder holds the stored record; if the read fails, first
+        // Re-reads after insert so introRecords holds the stored record; if the read fails, first
         // stays null.
         dao.getByPid(Int.MAX_VALUE)?.let {
-            dbHolder.first = it
+            introRecords.first = it
         }
     }
 
-    if (dbHolder.second == null) {
+    if (introRecords.second == null) {
         val rawKeyCode =
             LocalizedMessages.speakHints[sourceCode] ?: LocalizedMessages.speakHints["en"]
             ?: "Press the button below to speak."
@@ -87,7 +87,7 @@ fun runInitialMessages(
             )
         )
         dao.getByPid(Int.MAX_VALUE - 1)?.let {
-            dbHolder.second = it
+            introRecords.second = it
         }
     }
 }

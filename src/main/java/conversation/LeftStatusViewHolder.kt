@@ -15,13 +15,13 @@ class LeftStatusViewHolder(internal val binding: FaceLineBinding) :
     ConversationViewHolder(binding) {
 
     /**
-     * Intentionally empty; content arrives through bindPosition or bindSaying.
+     * Intentionally empty; content arrives through bindCountdown or bindSaying.
      */
     override fun bind(info: HistoryRecord?, position: Int) {
 
     }
 
-    override fun bindPosition(timeCount: Int) {
+    override fun bindCountdown(timeCount: Int) {
         // For timeCount 5 this yields "( 5s )".
         val timeCountStr = "( $timeCount" + "s )"
         Log.i("FaceToFace", "bindCount: timeCount:$timeCountStr")

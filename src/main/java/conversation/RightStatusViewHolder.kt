@@ -15,13 +15,13 @@ class RightStatusViewHolder(internal val binding: MolFaceBaseBinding) :
     ConversationViewHolder(binding) {
 
     /**
-     * Intentionally empty; updated only through bindPosition and bindSaying.
+     * Intentionally empty; updated only through bindCountdown and bindSaying.
      */
     override fun bind(info: HistoryRecord?, position: Int) {
 
     }
 
-    override fun bindPosition(timeCount: Int) {
+    override fun bindCountdown(timeCount: Int) {
         // For timeCount 12 this yields "( 12s )".
         val timeCountStr = "( $timeCount" + "s )"
         Log.i("FaceToFace", "bindCount: timeCount:$timeCountStr")

@@ -62,10 +62,6 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
         ViewModelProvider.AndroidViewModelFactory.getInstance(application)
     }
 
-    val historyViewModel: ConversationViewModel by viewModels {
-        ViewModelProvider.AndroidViewModelFactory.getInstance(application)
-    }
-
     var adapter: ConversationAdapter? = null
 
     val languageDialog by lazy { LanguageSelectDialog() }
@@ -100,9 +96,9 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
 
     val disposables by lazy { CompositeDisposable() }
 
-    var listening: Boolean = false
+    var recordsShown: Boolean = false
 
-    var countDownDisposable: Disposable? = null
+    var recordsSubscription: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -142,16 +138,16 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
 
     override fun finish() {
         super.finish()
-        // The countdown field is disposed both here and in onDestroy. The isDisposed check makes a
+        // The records subscription is disposed both here and in onDestroy. The isDisposed check makes a
         // second call harmless.
-        countDownDisposable?.apply {
+        recordsSubscription?.apply {
             if (!isDisposed) dispose()
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        countDownDisposable?.apply {
+        recordsSubscription?.apply {
             if (!isDisposed) dispose()
         }
         disposables.clear()
@@ -205,7 +201,7 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
                 // Adding the message needs both an adapter and a known side. If either is null,
                 // the turn is silently dropped after the UI has been reset.
                 val conversationAdapter = adapter ?: return
-                val isSource = conversationAdapter.hasExtraRow ?: return
+                val isSource = conversationAdapter.statusRowOnLeft ?: return
                 conversationAdapter.addMessage(
                     isSource,
                     resultText,
@@ -255,10 +251,10 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
         }
     }
 
-    fun currentRecords(): ArrayList<HistoryRecord> {
+    fun introRecords(): ArrayList<HistoryRecord> {
         val list = ArrayList<HistoryRecord>()
-        conversationViewModel.mResultTranslatePair?.first?.let { list.add(it) }
-        conversationViewModel.mResultTranslatePair?.second?.let { list.add(it) }
+        conversationViewModel.introRecords?.first?.let { list.add(it) }
+        conversationViewModel.introRecords?.second?.let { list.add(it) }
         return list
     }
 
@@ -286,14 +282,14 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
             conversationViewModel.updateLanguage(from, true)
             conversationViewModel.updateLanguage(to, false)
             // The result is wrapped in OneShot and sent through translateResult, so
-            // requestTranslation runs once per result even if the observer re-subscribes.
+            // onTranslationResult runs once per result even if the observer re-subscribes.
             SpeechTranslator.Holder.translator.translate(text, from, to).observe(this) { result ->
                 conversationViewModel.translateResult.postValue(OneShot(result))
             }
         }
         conversationViewModel.translateResult.observe(this) { event ->
             val result = event.getContentIfNotHandled() ?: return@observe
-            requestTranslation(
+            onTranslationResult(
                 result.getOrNull()?.state ?: 1,
                 result.getOrNull()?.translationText,
                 result.getOrNull()?.targetLanguage,
@@ -327,7 +323,7 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
             if (!loaded) return@observe
             adapter?.let {
                 if (it.itemCount == 0) {
-                    val list = currentRecords()
+                    val list = introRecords()
                     // The data is set to null first so the adapter's setter sees a change even if
                     // it compares references.
                     it.items = null
@@ -449,7 +445,7 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
         }
         conversationViewModel.pause()
         lifecycleScope.launch(Dispatchers.IO) {
-            historyViewModel.saveRecords()
+            conversationViewModel.saveRecords()
         }
         val intent = Intent(this, StarMarkActivity::class.java)
         intent.putExtra("HISTORY_ID", "")
@@ -582,13 +578,13 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
 
     fun startVoiceInput(view: View, direction: CommunicationActivity.Direction): Boolean {
         val context = applicationContext
-        val msVoice = "com.cylerex.hiservice"
-        val msVoiceInstalled = if (TextUtils.isEmpty(msVoice)) {
+        val servicePackage = "com.cylerex.hiservice"
+        val serviceInstalled = if (TextUtils.isEmpty(servicePackage)) {
             false
         } else {
             try {
                 context.packageManager.getApplicationInfo(
-                    msVoice,
+                    servicePackage,
                     PackageManager.GET_UNINSTALLED_PACKAGES
                 )
                 true
@@ -596,7 +592,7 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
                 false
             }
         }
-        if (!msVoiceInstalled) {
+        if (!serviceInstalled) {
             Toast.makeText(this, R.string.bing_servive_failure, Toast.LENGTH_SHORT).show()
             return false
         }
@@ -775,8 +771,8 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
                     val recyclerView = binding.faceList
                     // The ticks run 0..20, so this shows 20 down to 0. For example, tick 5
                     // displays 15.
-                    conversationAdapter.pendingPosition = (20L - count).toInt()
-                    val isSource = conversationAdapter.hasExtraRow ?: return@let
+                    conversationAdapter.countdownSeconds = (20L - count).toInt()
+                    val isSource = conversationAdapter.statusRowOnLeft ?: return@let
                     val layoutManager = recyclerView.layoutManager
                     if (layoutManager is LinearLayoutManager) {
                         val lastPosition = layoutManager.findLastCompletelyVisibleItemPosition()
@@ -792,11 +788,11 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
                             return@let
                         }
                     }
-                    val countDown = conversationAdapter.pendingPosition ?: return@let
+                    val countDown = conversationAdapter.countdownSeconds ?: return@let
                     if (isSource) {
-                        conversationAdapter.leftSayingHolder?.bindPosition(countDown)
+                        conversationAdapter.leftSayingHolder?.bindCountdown(countDown)
                     } else {
-                        conversationAdapter.rightSayingHolder?.bindPosition(countDown)
+                        conversationAdapter.rightSayingHolder?.bindCountdown(countDown)
                     }
                 }
                 // The countdown emits 0..20, so count 20 is the last tick. The UI is released here
@@ -827,7 +823,7 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
         conversationViewModel.updateLanguage(from, true)
         conversationViewModel.updateLanguage(to, false)
         SpeechTranslator.Holder.translator.translate(text, from, to).observe(this) { result ->
-            requestTranslation(
+            onTranslationResult(
                 result.getOrNull()?.state ?: 1,
                 result.getOrNull()?.translationText,
                 result.getOrNull()?.targetLanguage,
@@ -836,7 +832,7 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
         }
     }
 
-    fun requestTranslation(
+    fun onTranslationResult(
         state: Int,
         translation: String?,
         targetLanguage: String?,

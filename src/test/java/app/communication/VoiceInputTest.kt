@@ -202,7 +202,7 @@ class VoiceInputTest {
     private fun open() {
         screen = AppHost.launch()
         activity = screen.get() as FaceToFaceActivity
-        waitFor { activity.takeIf { it.listening && it.conversationViewModel.targetLocale.value != null } }
+        waitFor { activity.takeIf { it.recordsShown && it.conversationViewModel.targetLocale.value != null } }
     }
 
     private fun tap(button: View) {

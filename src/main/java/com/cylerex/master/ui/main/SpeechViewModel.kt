@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import app.communication.PausePlaybackAction
 import app.communication.UnregisterProgressAction
 import app.communication.UtteranceProgressRegistrar
-import app.communication.checkLanguageSupport
+import app.communication.speakOrPause
 import com.hiservice.aidl.UtteranceProgressCallback
 
 /**
@@ -38,7 +38,7 @@ class SpeechViewModel(ctx: Application) : AndroidViewModel(ctx) {
 
     suspend fun destroyEngine() = UnregisterProgressAction(this)()
 
-    suspend fun speak(text: String, languageCode: String) = checkLanguageSupport(this, text, languageCode)
+    suspend fun speak(text: String, languageCode: String) = speakOrPause(this, text, languageCode)
 
     enum class SpeechState(value: Int) {
         START(0),

@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.AppUtils
 import com.hiservice.aidl.UtteranceProgressCallback
 import com.cylerex.master.translate.CompleteTextResult
 import app.communication.RecordTranslationAction
-import app.communication.addDstKey2
+import app.communication.saveTargetLanguage
 import app.communication.buildLanguageItems
 import app.communication.destroyConnection
 import app.communication.loadLanguageSets
@@ -73,7 +73,7 @@ open class TranslateViewModel(val ctx: Application) :
     var targetText = ""
     val mResultTranslateLogKey = "mol"
     val TRANSLATE_RESULT_LOG_TYPE = 1
-    var mResultTranslatePair: ListenerPair? = null
+    var introRecords: ListenerPair? = null
 
     // analytics tracking id
     val appId = 0L
@@ -130,15 +130,15 @@ open class TranslateViewModel(val ctx: Application) :
             val appName = AppUtils.getAppName(getApplication<Application>().packageName)
             withContext(Dispatchers.IO) {
                 runInitialMessages(
-                    dbHolder = pair,
+                    introRecords = pair,
                     sourceCode = sourceLanguage,
                     targetCode = targetLanguage,
                     userName = appName
                 )
             }
-            // Readiness is posted only after InitialMessagesTask returns and mResultTranslatePair
+            // Readiness is posted only after InitialMessagesTask returns and introRecords
             // is assigned, so an observer reacting to it sees the pair.
-            mResultTranslatePair = pair
+            introRecords = pair
             historyLoaded.postValue(true)
             // The keys are passed explicitly because the locales posted above may not have reached
             // the LiveData values yet.
@@ -161,7 +161,7 @@ open class TranslateViewModel(val ctx: Application) :
                 }
             } else {
                 viewModelScope.launch(Dispatchers.IO) {
-                    addDstKey2(this@TranslateViewModel, languageKey)
+                    saveTargetLanguage(this@TranslateViewModel, languageKey)
                 }
             }
         }

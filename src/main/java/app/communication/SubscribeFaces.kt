@@ -11,22 +11,20 @@ import kotlinx.coroutines.launch
 
 internal fun subscribeFaces(activity: FaceToFaceActivity) {
     // Record state is reset only on the first subscription, not when resubscribing.
-    if (activity.countDownDisposable == null) {
+    if (activity.recordsSubscription == null) {
         val dao = AppDatabaseHolder.getDao()
         dao.deleteExcludingPids(false, Process.myPid(), Int.MAX_VALUE, Int.MAX_VALUE - 1)
     }
     // Disposes any earlier subscription so only one observer feeds the list.
-    val sub = activity.countDownDisposable
+    val sub = activity.recordsSubscription
     if (sub != null && !sub.isDisposed) {
         sub.dispose()
     }
     val dao = AppDatabaseHolder.getDao()
-    val working = dao.observeByPid(Process.myPid())
-    val subscribeOnBg = working.subscribeOn(Schedulers.io())
-    activity.countDownDisposable = subscribeOnBg.subscribe(
+    activity.recordsSubscription = dao.observeByPid(Process.myPid()).subscribeOn(Schedulers.io()).subscribe(
         object : Consumer<List<HistoryRecord>> {
-            override fun accept(it: List<HistoryRecord>) {
-                onFaceListUpdated(activity, it)
+            override fun accept(records: List<HistoryRecord>) {
+                onFaceListUpdated(activity, records)
             }
         }
     )
@@ -38,26 +36,24 @@ private fun onFaceListUpdated(activity: FaceToFaceActivity, records: List<Histor
     for (i in records.indices.reversed()) {
         snapshot.add(records[i])
     }
-    val scope = activity.lifecycleScope
-    scope.launch(Dispatchers.Main) {
+    activity.lifecycleScope.launch(Dispatchers.Main) {
         val adapter = activity.adapter ?: return@launch
-        val newItems = snapshot
         // With no records, the activity's history items are shown instead.
-        if (newItems.isEmpty()) {
-            newItems.addAll(activity.currentRecords())
+        if (snapshot.isEmpty()) {
+            snapshot.addAll(activity.introRecords())
         }
         // Clearing first makes the adapter treat the new list as a replacement even when it is the
         // same object.
         adapter.items = null
-        adapter.items = newItems
+        adapter.items = snapshot
         // Auto-scrolls to the end only before the first update is handled, and only with more than
         // one item.
-        if (!activity.listening && adapter.itemCount > 1) {
+        if (!activity.recordsShown && adapter.itemCount > 1) {
             activity.binding.faceList.scrollToPosition(adapter.itemCount - 1)
         }
         adapter.notifyDataSetChanged()
-        if (!activity.listening) {
-            activity.listening = true
+        if (!activity.recordsShown) {
+            activity.recordsShown = true
         }
     }
 }

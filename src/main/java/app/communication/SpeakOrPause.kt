@@ -7,9 +7,9 @@ import kotlinx.coroutines.launch
 import repository.SpeechTranslator
 import java.util.Locale
 
-suspend fun checkLanguageSupport(
+suspend fun speakOrPause(
     viewModel: SpeechViewModel,
-    key: String,
+    text: String,
     languageCode: String
 ) {
     val speechTranslator: SpeechTranslator = SpeechTranslator.Holder.translator
@@ -21,6 +21,6 @@ suspend fun checkLanguageSupport(
     } else {
         // Only the language subtag of languageCode is passed to speak.
         val language = Locale.forLanguageTag(languageCode).language
-        speechTranslator.speak(key, language)
+        speechTranslator.speak(text, language)
     }
 }

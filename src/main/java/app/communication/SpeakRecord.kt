@@ -6,7 +6,7 @@ import repository.SpeechTranslator
 import util.OneShot
 import java.util.Locale
 
-suspend fun startLanguageCheck(
+suspend fun speakRecord(
     viewModel: TranslateViewModel,
     item: HistoryRecord,
     index: Int

@@ -8,13 +8,13 @@ import kotlinx.coroutines.withContext
  * Mode 0 (a translation) records and shows it, mode 1 (a failed one) shows the failure; other
  * modes do nothing.
  */
-internal suspend fun loadFaces(activity: FaceToFaceActivity, mode: Int, recordId: String?, text: String, key: String) {
+internal suspend fun loadFaces(activity: FaceToFaceActivity, mode: Int, sourceLanguage: String?, text: String, targetLanguage: String) {
     if (mode == 0) {
-        // A null record id is queried as an empty string.
-        val id = recordId ?: ""
+        // A null source language is recorded as an empty string.
+        val source = sourceLanguage ?: ""
         // The query runs on the IO dispatcher, and list updates run on Main.
         val record: HistoryRecord? = withContext(Dispatchers.IO) {
-            RecordTranslationAction(activity.conversationViewModel, key, id, text)()
+            RecordTranslationAction(activity.conversationViewModel, targetLanguage, source, text)()
         }
         withContext(Dispatchers.Main) {
             updateFaceList(activity, record)
@@ -35,10 +35,10 @@ internal suspend fun loadFaces(activity: FaceToFaceActivity, mode: Int, recordId
 private fun updateFaceList(activity: FaceToFaceActivity, record: HistoryRecord?) {
     val adapter = activity.adapter ?: return
     val list = activity.binding.faceList
-    adapter.removeRemovedItems()
-    adapter.hasExtraRow = null
-    adapter.pendingPosition = null
-    adapter.pendingSayingTag = null
+    adapter.removeIntroRecords()
+    adapter.statusRowOnLeft = null
+    adapter.countdownSeconds = null
+    adapter.sayingText = null
     adapter.errorMessage = null
     val items = adapter.items
     if (record != null && items != null) {
