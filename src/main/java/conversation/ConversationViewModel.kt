@@ -27,7 +27,7 @@ class ConversationViewModel(ctx: Application) : TranslateViewModel(ctx) {
     @JvmField
     val textLiveData = MutableLiveData<String>()
     val historyList = MutableLiveData<List<HistoryRecord>>()
-    private val collectedStates = HashMap<Int, Boolean>()
+    private val selectedStates = HashMap<Int, Boolean>()
     val scrollPosition = MutableLiveData<Pair<Int, Int>>()
     val resultEvent = MutableLiveData<OneShot<Pair<String, Boolean>>>()
 
@@ -112,18 +112,18 @@ class ConversationViewModel(ctx: Application) : TranslateViewModel(ctx) {
      */
     fun selectItem(history: HistoryRecord, selected: Boolean) {
         scrollPosition.value = Pair(0, 0)
-        collectedStates.clear()
-        collectedStates[history.id] = selected
+        selectedStates.clear()
+        selectedStates[history.id] = selected
     }
 
-    fun isSelected(it : HistoryRecord): Boolean {
+    fun isSelected(record: HistoryRecord): Boolean {
         // Rows never passed to selectItem count as not selected.
-        return collectedStates[it.id] ?: false
+        return selectedStates[record.id] ?: false
     }
 
     override fun onCleared() {
         super.onCleared()
 
-        collectedStates.clear()
+        selectedStates.clear()
     }
 }

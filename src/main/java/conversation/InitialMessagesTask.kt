@@ -13,7 +13,7 @@ fun runInitialMessages(
     introRecords: ListenerPair,
     sourceCode: String,
     targetCode: String,
-    userName: String
+    appName: String
 ) {
     val dao = AppDatabaseHolder.getDao()
     // Existing records are loaded first so a restart does not insert duplicates.
@@ -23,16 +23,16 @@ fun runInitialMessages(
     if (introRecords.first == null) {
         // Falls back to the English entry, then a literal; the target side falls back to the "et"
         // entry.
-        val rawKeyCode =
+        val rawSourceText =
             LocalizedMessages.welcomeMessages[sourceCode] ?: LocalizedMessages.welcomeMessages["en"]
             ?: "Welcome to *, click to button above to switch languages."
-        val rawValueCode =
+        val rawTargetText =
             LocalizedMessages.welcomeMessages[targetCode] ?: LocalizedMessages.welcomeMessages["et"]
             ?: "Tere tulemast *! Keelte vahetamiseks klõpsake ülaloleval nupul."
-        // Every "*" is replaced with userName; the second record's text is inserted without this
+        // Every "*" is replaced with appName; the second record's text is inserted without this
         // replacement.
-        val keyCode = rawKeyCode.replace("*", userName)
-        val valueCode = rawValueCode.replace("*", userName)
+        val sourceText = rawSourceText.replace("*", appName)
+        val targetText = rawTargetText.replace("*", appName)
         val sourceLanguageName = Locale.forLanguageTag(sourceCode).displayName
         val targetLanguageName = Locale.forLanguageTag(targetCode).displayName
         // mills 1 and endMills 1 give this welcome record the earliest timestamp values of the
@@ -44,8 +44,8 @@ fun runInitialMessages(
                 sourceLanguageName = sourceLanguageName,
                 targetLanguageTag = targetCode,
                 targetLanguageName = targetLanguageName,
-                sourceResult = keyCode,
-                targetResult = valueCode,
+                sourceResult = sourceText,
+                targetResult = targetText,
                 displayType = 0,
                 mills = 1,
                 endMills = 1,
@@ -61,10 +61,10 @@ fun runInitialMessages(
     }
 
     if (introRecords.second == null) {
-        val rawKeyCode =
+        val sourceText =
             LocalizedMessages.speakHints[sourceCode] ?: LocalizedMessages.speakHints["en"]
             ?: "Press the button below to speak."
-        val rawValueCode =
+        val targetText =
             LocalizedMessages.speakHints[targetCode] ?: LocalizedMessages.speakHints["et"]
             ?: "Rääkimiseks vajutage allolevat nuppu."
         val sourceLanguageName = Locale.forLanguageTag(sourceCode).displayName
@@ -77,8 +77,8 @@ fun runInitialMessages(
                 sourceLanguageName = sourceLanguageName,
                 targetLanguageTag = targetCode,
                 targetLanguageName = targetLanguageName,
-                sourceResult = rawKeyCode,
-                targetResult = rawValueCode,
+                sourceResult = sourceText,
+                targetResult = targetText,
                 displayType = 1,
                 mills = 2,
                 endMills = 2,

@@ -40,9 +40,9 @@ object AppDatabaseHolder {
             .addMigrations(MIGRATION_1_2, MIGRATION_2_3).build()
     }
 
-    private val daoLazy: HistoryDao by lazy { database.getAppDao() }
+    private val historyDao: HistoryDao by lazy { database.getAppDao() }
 
-    fun getDao() = daoLazy
+    fun getDao() = historyDao
 
     fun create(application: Application) {
         mApplication = application

@@ -172,7 +172,7 @@ class HistoryAdapter(
                     }
                 }
                 R.id.mol_face_enlarge_icon -> {
-                    viewModel.checkStateAndFinish()
+                    viewModel.stopPlayback()
                     viewModel.selectedHistory.value = mHistory
                 }
             }

@@ -22,7 +22,7 @@ suspend fun playVoiceJob(viewModel: HistoryViewModel, history: HistoryRecord) {
             return
         }
     } else {
-        viewModel.checkStateAndFinish().join()
+        viewModel.stopPlayback().join()
     }
     SpeechTranslator.Holder.translator.apply {
         speak(

@@ -6,8 +6,8 @@ import app.localization.LocalizedMessages
 import java.util.Locale
 
 fun Context.getSourceLocale(): Locale {
-    val pm = PreferenceManager.getDefaultSharedPreferences(applicationContext)
-    val preTag = pm.getString("sourceLocaleKey", null)
+    val prefs = PreferenceManager.getDefaultSharedPreferences(applicationContext)
+    val preTag = prefs.getString("sourceLocaleKey", null)
     return if (preTag.isNullOrEmpty()) {
         var localeTag = resources.configuration.locale.language
         // Maps these device language codes to the codes used in supportedLanguages before
@@ -39,8 +39,8 @@ fun Context.getSourceLocale(): Locale {
  * Writes asynchronously with apply(), so a read right after may not see the value on disk yet.
  */
 fun Context.setSourceLocale(languageTag: String) {
-    val pm = PreferenceManager.getDefaultSharedPreferences(applicationContext)
-    pm.edit().apply {
+    val prefs = PreferenceManager.getDefaultSharedPreferences(applicationContext)
+    prefs.edit().apply {
         putString("sourceLocaleKey", languageTag)
     }.apply()
 }
@@ -50,7 +50,7 @@ fun Context.setSourceLocale(languageTag: String) {
  * returned each time.
  */
 fun Context.getTargetLocale(defaultLanguageTag: String="en"): Locale {
-    val pm = PreferenceManager.getDefaultSharedPreferences(applicationContext)
-    val preTag = pm.getString("targetLocaleKey", null)
+    val prefs = PreferenceManager.getDefaultSharedPreferences(applicationContext)
+    val preTag = prefs.getString("targetLocaleKey", null)
     return preTag?.let { Locale.forLanguageTag(it) } ?: Locale.forLanguageTag(defaultLanguageTag)
 }

@@ -41,11 +41,11 @@ class SpeechTranslator {
             )
             val state = results.getInt("translate_state")
             val successTranslation = results.getString("translate_success_translation")
-            val complaintNotification = results.getString("translate_failure_message")
+            val failureMessage = results.getString("translate_failure_message")
             result.also {
                 it.translationText = successTranslation
                 it.state = state
-                it.errorText = complaintNotification
+                it.errorText = failureMessage
                 it.targetLanguage = targetLanguage
                 it.sourceLanguage = sourceLanguage
             }

@@ -27,16 +27,16 @@ fun Context.buildLanguageItems(
             else -> DefaultLanguages.other
         }
 
-    // Drop trailing empty entries left by the final separator
+    // Drop trailing empty localizedNames left by the final separator
     val available = supportedStr.split(",")
     // Trailing empty pieces come from that final comma; everything up to the last non-empty piece
     // is kept.
-    val suffixStart = available.indexOfLast { it.isNotEmpty() }
+    val lastNonEmpty = available.indexOfLast { it.isNotEmpty() }
     val contentList =
-        if (suffixStart < 0) {
+        if (lastNonEmpty < 0) {
             emptyList()
         } else {
-            available.take(suffixStart + 1)
+            available.take(lastNonEmpty + 1)
         }
     // Keep only supported languages, in the default order for the device language
     val builder = StringBuilder()
@@ -49,28 +49,28 @@ fun Context.buildLanguageItems(
             builder.append(",")
         }
     }
-    // Removes the last comma; with no matches the string is empty and the list has no entries.
+    // Removes the last comma; with no matches the string is empty and the list has no localizedNames.
     val rawTags = builder.dropLast(1).toString()
     val supportSourceLanguages = LocaleListCompat.forLanguageTags(rawTags)
-    val entries = ArrayList<LocalizedName>(supportSourceLanguages.size())
+    val localizedNames = ArrayList<LocalizedName>(supportSourceLanguages.size())
     for (i in 0 until supportSourceLanguages.size()) {
-        entries.add(
+        localizedNames.add(
             LocalizedName(supportSourceLanguages[i]!!.language, supportSourceLanguages[i]!!.displayLanguage)
         )
     }
-    val localizedNames = ArrayList<LanguageEntry>()
+    val items = ArrayList<LanguageEntry>()
     // Uses the app resources' locale, which may differ from Locale.getDefault() above.
     val currentLang = resources.configuration.locale.language
-    for (entry in entries) {
+    for (entry in localizedNames) {
         val item = LanguageEntry()
         item.key = entry.key
         // Sinhala UI shows a fixed name for Norwegian
         item.name = if (currentLang == "si" && entry.key == "no") "\u0db1\u0ddd\u0dbb\u0dca\u0dc0\u0dd3\u0da2\u0dd2\u0dba\u0dcf\u0db1\u0dd4" else entry.name
-        localizedNames.add(item)
+        items.add(item)
         // The map receives the display name, even where a fixed Sinhala name replaces it in the
         // list.
         languageNames?.put(entry.key, entry.name)
     }
 
-    return localizedNames.toList()
+    return items.toList()
 }

@@ -145,7 +145,7 @@ class TextTranslateFragment : BindingDialogFragment<TranslateInputBinding>(), Vi
         override fun afterTextChanged(s: Editable?) {
             // Every edit is mirrored into the view model, which submitText reads instead of the
             // field.
-            conversationViewModel.targetText = s.toString()
+            conversationViewModel.inputText = s.toString()
         }
     }
 
@@ -171,7 +171,7 @@ class TextTranslateFragment : BindingDialogFragment<TranslateInputBinding>(), Vi
     }
 
     private fun submitText() {
-        val text = conversationViewModel.targetText.trim()
+        val text = conversationViewModel.inputText.trim()
         val cm = MoLContentProvider.appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val connected = cm.activeNetworkInfo?.isConnected ?: false
         // With no active network the text stays in the field and the view model is left untouched,
@@ -187,7 +187,7 @@ class TextTranslateFragment : BindingDialogFragment<TranslateInputBinding>(), Vi
             conversationViewModel.ready = true
             // Clearing before posting means a reopened dialog starts empty rather than reusing the
             // submitted text.
-            conversationViewModel.targetText = ""
+            conversationViewModel.inputText = ""
             // The pair carries the trimmed text and which tab was active, so the receiver knows
             // the direction of the entry.
             conversationViewModel.resultEvent.postValue(OneShot(text to isSourceActive))

@@ -162,7 +162,7 @@ class HistoryActivity : BindingActivity<HistoryListBaseBinding>() {
                 // ignored.
                 AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> {
                     Log.d("FaceToFace", "init: 音頻焦點——————————AUDIOFOCUS_LOSS_TRANSIENT")
-                    viewModel.checkStateAndFinish()
+                    viewModel.stopPlayback()
                 }
             }
         }

@@ -41,7 +41,6 @@ class HistoryViewModel(val application: Application, private val dao: HistoryDao
     var state: PlaybackState = PlaybackState.START
     @JvmField
     val darkMode = MutableLiveData<Boolean>()
-    val isNightModel get() = darkMode
     val selections = HashMap<Int, Boolean>()
     val selectionRange = MutableLiveData<Pair<Int, Int>>()
     private var historiesSubscription: Disposable? = null
@@ -77,7 +76,7 @@ class HistoryViewModel(val application: Application, private val dao: HistoryDao
         this.historyList.postValue(it)
     }
 
-    fun checkStateAndFinish(): Job {
+    fun stopPlayback(): Job {
         return viewModelScope.launch(Dispatchers.IO) {
             if (SpeechTranslator.Holder.translator.isSpeaking()) {
                 SpeechTranslator.Holder.translator.stopSpeaking()
@@ -155,7 +154,7 @@ class HistoryViewModel(val application: Application, private val dao: HistoryDao
                     // Unstarring from the starred list also stops playback in progress, and END is
                     // posted only if speech was running.
                     if ("STARMARK_LIST" == type) {
-                        checkStateAndFinish()
+                        stopPlayback()
                     }
 
                 }

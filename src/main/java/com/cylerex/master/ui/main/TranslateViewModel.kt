@@ -70,7 +70,7 @@ open class TranslateViewModel(val ctx: Application) :
     private val languageState = SparseArray<String?>()
     var direction = CommunicationActivity.Direction.SOURCE
     var failureType = ""
-    var targetText = ""
+    var inputText = ""
     val mResultTranslateLogKey = "mol"
     val TRANSLATE_RESULT_LOG_TYPE = 1
     var introRecords: ListenerPair? = null
@@ -133,7 +133,7 @@ open class TranslateViewModel(val ctx: Application) :
                     introRecords = pair,
                     sourceCode = sourceLanguage,
                     targetCode = targetLanguage,
-                    userName = appName
+                    appName = appName
                 )
             }
             // Readiness is posted only after InitialMessagesTask returns and introRecords

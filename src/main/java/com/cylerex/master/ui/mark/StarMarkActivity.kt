@@ -75,7 +75,7 @@ class StarMarkActivity : BindingActivity<HistoryListAltBaseBinding>() {
             applicationContext.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
         // postValue delivers on a later main-thread pass, so the observer in init sees the current
         // night flag even though it registers after this call.
-        viewModel.isNightModel.postValue(nightModeFlags == Configuration.UI_MODE_NIGHT_YES)
+        viewModel.darkMode.postValue(nightModeFlags == Configuration.UI_MODE_NIGHT_YES)
         viewModel.registerProgress()
         requestAudioFocus()
         // Starts from END so no row shows as playing when the screen opens; the observer
@@ -121,7 +121,7 @@ class StarMarkActivity : BindingActivity<HistoryListAltBaseBinding>() {
             binding.historyList.adapter?.notifyItemChanged(viewModel.pendingPosition)
         })
 
-        viewModel.isNightModel.observe(this) {
+        viewModel.darkMode.observe(this) {
             val noImageView = binding.root.findViewById<AppCompatImageView>(R.id.no_image)
             val noTextView = binding.root.findViewById<TextView>(R.id.no_text)
             // The OS type property decides which empty-state artwork is shown.
@@ -205,7 +205,7 @@ class StarMarkActivity : BindingActivity<HistoryListAltBaseBinding>() {
             // Only a transient focus loss is handled; permanent loss and focus gain are ignored.
             if (it == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
                 Log.d("FaceToFace", "init: 音頻焦點————AUDIOFOCUS_LOSS_TRANSIENT")
-                viewModel.checkStateAndFinish()
+                viewModel.stopPlayback()
             }
         }
         audioManager!!.requestAudioFocus(
