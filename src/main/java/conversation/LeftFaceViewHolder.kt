@@ -38,19 +38,19 @@ class LeftFaceViewHolder(internal val binding: FaceFullBinding) :
         // Expansion is restored from the view model so a recycled row does not keep the previous
         // item's expanded state.
         if (viewModel != null && viewModel.isSelected(info)) {
-            binding.expandView.visibility = View.VISIBLE
+            binding.controlGroup.visibility = View.VISIBLE
         } else {
-            binding.expandView.visibility = View.GONE
+            binding.controlGroup.visibility = View.GONE
         }
 
         binding.root.setOnClickListener {
-            // The visible state of expandView decides the toggle, and the view model is told the
+            // The visible state of controlGroup decides the toggle, and the view model is told the
             // new selection so it survives recycling.
-            if (binding.expandView.visibility == View.VISIBLE) {
-                binding.expandView.visibility = View.GONE
+            if (binding.controlGroup.visibility == View.VISIBLE) {
+                binding.controlGroup.visibility = View.GONE
                 binding.viewModel?.selectItem(info, false)
             } else {
-                binding.expandView.visibility = View.VISIBLE
+                binding.controlGroup.visibility = View.VISIBLE
                 binding.viewModel?.selectItem(info, true)
             }
         }
@@ -76,14 +76,14 @@ class LeftFaceViewHolder(internal val binding: FaceFullBinding) :
             }
         }
 
-        binding.shareButton.setOnClickListener {
+        binding.copyButton.setOnClickListener {
             binding.viewModel?.run {
                 copyText(info)
             }
         }
         // Pauses playback before posting the record as a one-shot item event, so it is handled
         // once.
-        binding.selectButton.setOnClickListener {
+        binding.enlargeButton.setOnClickListener {
             binding.viewModel?.run {
                 pause()
                 itemEvent.value = OneShot(info)

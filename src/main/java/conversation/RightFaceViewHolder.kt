@@ -38,19 +38,19 @@ class RightFaceViewHolder(internal val binding: ItemFaceRightBinding) :
         // Restores expansion from the view model so recycled rows do not inherit another item's
         // state.
         if (viewModel != null && viewModel.isSelected(info)) {
-            binding.expandView.visibility = View.VISIBLE
+            binding.controlGroup.visibility = View.VISIBLE
         } else {
-            binding.expandView.visibility = View.GONE
+            binding.controlGroup.visibility = View.GONE
         }
 
         binding.root.setOnClickListener {
             // The current visibility decides the toggle, and selectItem records the new state for
             // later rebinds.
-            if (binding.expandView.visibility == View.VISIBLE) {
-                binding.expandView.visibility = View.GONE
+            if (binding.controlGroup.visibility == View.VISIBLE) {
+                binding.controlGroup.visibility = View.GONE
                 binding.viewModel?.selectItem(info,false)
             } else {
-                binding.expandView.visibility = View.VISIBLE
+                binding.controlGroup.visibility = View.VISIBLE
                 binding.viewModel?.selectItem(info,true)
             }
         }
@@ -75,14 +75,14 @@ class RightFaceViewHolder(internal val binding: ItemFaceRightBinding) :
             }
         }
 
-        binding.shareButton.setOnClickListener {
+        binding.copyButton.setOnClickListener {
             binding.viewModel?.run {
                 copyText(info)
             }
         }
 
         // Pauses playback, then posts the record once through a OneShot item event.
-        binding.selectButton.setOnClickListener {
+        binding.enlargeButton.setOnClickListener {
             binding.viewModel?.run {
                 pause()
                 itemEvent.value = OneShot(info)

@@ -28,8 +28,8 @@ class RightStatusViewHolder(internal val binding: MolFaceBaseBinding) :
         binding.destText.visibility = View.GONE
         binding.lineView.visibility = View.GONE
         binding.item?.textLiveData?.value = timeCountStr
-        binding.sourceText.text = timeCountStr
-        binding.sourceText.visibility = View.VISIBLE
+        binding.faceText.text = timeCountStr
+        binding.faceText.visibility = View.VISIBLE
 
         // Looks up the hint by target locale tag, falling back to the device default tag when it
         // is absent or empty.
@@ -47,7 +47,7 @@ class RightStatusViewHolder(internal val binding: MolFaceBaseBinding) :
 
     override fun bindSaying(contentMsg: String?, tipMessage: String?) {
         Log.i("FaceToFace", "recordError, right, contentMsg:${contentMsg}, tipMessage:${tipMessage}")
-        binding.sourceText.visibility = View.GONE
+        binding.faceText.visibility = View.GONE
         // Either message missing: show the one present, preferring contentMsg, and hide the second
         // line and divider.
         if (tipMessage.isNullOrEmpty() || contentMsg.isNullOrEmpty()) {

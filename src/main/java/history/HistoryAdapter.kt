@@ -60,9 +60,9 @@ class HistoryAdapter(
             if (history.id.toString().trim() == viewModel.selectedKey) {
                 viewModel.currentStarred = history.startMarker
             }
-            binding.e.text = history.sourceResult
-            binding.g.text = history.targetResult
-            binding.a.clipToOutline = true
+            binding.tvMainResultSource.text = history.sourceResult
+            binding.tvMainResultText.text = history.targetResult
+            binding.historyParent.clipToOutline = true
             var prop: String? = null
             // SystemProperties is reached by reflection. Any failure leaves prop null, so the 8dp
             // radius is used.
@@ -82,46 +82,46 @@ class HistoryAdapter(
             val roundRadius: Float =
                 if (prop == "hios") SizeUtils.dp2px(14F).toFloat() else SizeUtils.dp2px(8F)
                     .toFloat()
-            binding.a.outlineProvider = DirectionalOutlineProvider(roundRadius, 0)
+            binding.historyParent.outlineProvider = DirectionalOutlineProvider(roundRadius, 0)
             if (history.startMarker) {
-                binding.f.setImageResource(R.drawable.mol_face_collected_icon)
+                binding.tvMainResultStart.setImageResource(R.drawable.mol_face_collected_icon)
             } else {
-                binding.f.setImageResource(R.drawable.mol_face_collect_icon)
+                binding.tvMainResultStart.setImageResource(R.drawable.mol_face_collect_icon)
             }
             if (history.voicePlay) {
-                binding.h.setImageResource(R.drawable.mol_face_left_play_normal)
-                binding.h.isEnabled = true
+                binding.tvMainResultVoice.setImageResource(R.drawable.mol_face_left_play_normal)
+                binding.tvMainResultVoice.isEnabled = true
             } else {
-                binding.h.setImageResource(R.drawable.mol_face_left_play_disable)
-                binding.h.isEnabled = false
+                binding.tvMainResultVoice.setImageResource(R.drawable.mol_face_left_play_disable)
+                binding.tvMainResultVoice.isEnabled = false
             }
             // The pending row takes precedence over the selected row. Its play icon animates only
             // while playback is in START; otherwise it shows the normal icon.
             if (position == viewModel.pendingPosition) {
                 if (viewModel.state == TranslateViewModel.PlaybackState.START) {
-                    binding.h.setImageResource(R.drawable.mol_voice_start_anim)
-                    (binding.h.drawable as AnimationDrawable).start()
+                    binding.tvMainResultVoice.setImageResource(R.drawable.mol_voice_start_anim)
+                    (binding.tvMainResultVoice.drawable as AnimationDrawable).start()
                 } else {
-                    binding.h.setImageResource(R.drawable.mol_face_left_play_normal)
+                    binding.tvMainResultVoice.setImageResource(R.drawable.mol_face_left_play_normal)
                 }
             } else if (position == viewModel.selectedPosition) {
-                binding.h.setImageResource(R.drawable.mol_face_left_play_normal)
+                binding.tvMainResultVoice.setImageResource(R.drawable.mol_face_left_play_normal)
             }
             // Expansion state is keyed by history id, not by position, so it survives list
             // reordering. A record with no entry is treated as collapsed.
             val enlarge = viewModel.selections[history.id] ?: false
             Log.v("Sky_Test", "mHistory:$history, isEnlarge = $enlarge")
             if (enlarge) {
-                binding.b.visibility = View.VISIBLE
+                binding.molFaceControlGroup.visibility = View.VISIBLE
             } else {
-                binding.b.visibility = View.GONE
+                binding.molFaceControlGroup.visibility = View.GONE
             }
             // All click targets share one listener and are dispatched by view id in onClick.
-            binding.f.setOnClickListener(clickListener)
-            binding.d.setOnClickListener(clickListener)
-            binding.h.setOnClickListener(clickListener)
-            binding.a.setOnClickListener(clickListener)
-            binding.c.setOnClickListener(clickListener)
+            binding.tvMainResultStart.setOnClickListener(clickListener)
+            binding.tvMainResultCopy.setOnClickListener(clickListener)
+            binding.tvMainResultVoice.setOnClickListener(clickListener)
+            binding.historyParent.setOnClickListener(clickListener)
+            binding.molFaceEnlargeIcon.setOnClickListener(clickListener)
         }
 
         private fun onClick(v: View) {
@@ -155,15 +155,15 @@ class HistoryAdapter(
                 // Visibility is toggled directly on the view, and the new state is mirrored into
                 // the view model. That way a rebind restores the same state.
                 R.id.history_parent -> {
-                    if (binding.b.visibility == View.VISIBLE) {
-                        binding.b.visibility = View.GONE
+                    if (binding.molFaceControlGroup.visibility == View.VISIBLE) {
+                        binding.molFaceControlGroup.visibility = View.GONE
                         viewModel.selectHistory(mHistory, false)
                         Log.i(
                             "Sky_Test",
                             "mHistory:" + mHistory + ", localParamEnlarge = false"
                         )
                     } else {
-                        binding.b.visibility = View.VISIBLE
+                        binding.molFaceControlGroup.visibility = View.VISIBLE
                         viewModel.selectHistory(mHistory, true)
                         Log.i(
                             "Sky_Test",

@@ -397,7 +397,7 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
         onBackPressed()
     }
 
-    private fun onSourceVoiceClick(view: View) {
+    private fun onSourceLanguageClick(view: View) {
         if (isSpeechBusy()) {
             Toast.makeText(this, sourceBusyText, Toast.LENGTH_SHORT).show()
         } else {
@@ -405,7 +405,7 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
         }
     }
 
-    private fun onTargetVoiceClick(view: View) {
+    private fun onTargetLanguageClick(view: View) {
         if (isSpeechBusy()) {
             Toast.makeText(this, targetBusyText, Toast.LENGTH_SHORT).show()
         } else {
@@ -461,7 +461,7 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
                 conversationViewModel.targetLanguageName.value?.let {
                     destText.setText(it)
                 }
-                sourceDivider.isEnabled = false
+                targetSpeakButton.isEnabled = false
             }
         }
         DataAnalysisHelper.logEvent(this, "FA_voice_input_success", hashMapOf("type" to "1"))
@@ -474,7 +474,7 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
                 conversationViewModel.sourceLanguageName.value?.let {
                     sourceText.setText(it)
                 }
-                heSayDivider.isEnabled = false
+                sourceSpeakButton.isEnabled = false
             }
         }
         DataAnalysisHelper.logEvent(this, "FA_voice_input_success", hashMapOf("type" to "2"))
@@ -505,14 +505,12 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
     fun bindClickListeners() {
         binding.let {
             it.back.setOnClickListener(::onBackClick)
-            it.sourceVoice.setOnClickListener(::onSourceVoiceClick)
-            it.targetVoice.setOnClickListener(::onTargetVoiceClick)
+            it.sourceLanguageTitle.setOnClickListener(::onSourceLanguageClick)
+            it.targetLanguageTitle.setOnClickListener(::onTargetLanguageClick)
             it.swap.setOnClickListener(::onSwapClick)
             it.starMark.setOnClickListener(::onStarMarkClick)
-            // The bindings are crossed: heSayDivider starts SOURCE input and sourceDivider starts
-            // TARGET input.
-            it.heSayDivider.setOnClickListener(::onSourceSpeakClick)
-            it.sourceDivider.setOnClickListener(::onTargetSpeakClick)
+            it.sourceSpeakButton.setOnClickListener(::onSourceSpeakClick)
+            it.targetSpeakButton.setOnClickListener(::onTargetSpeakClick)
             it.keyboard.setOnClickListener(::onKeyboardClick)
         }
     }
@@ -572,8 +570,8 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
         // Speech counts as busy if the status is LISTENER or either button carries the
         // speech-status tag. setSpeechUiActive always sets both tags to the same value.
         return currentTranslateStatus == CommunicationActivity.TranslateStatus.LISTENER ||
-                binding.heSayDivider.getTag(R.id.view_speech_status) == true ||
-                binding.sourceDivider.getTag(R.id.view_speech_status) == true
+                binding.sourceSpeakButton.getTag(R.id.view_speech_status) == true ||
+                binding.targetSpeakButton.getTag(R.id.view_speech_status) == true
     }
 
     fun startVoiceInput(view: View, direction: CommunicationActivity.Direction): Boolean {
@@ -727,11 +725,11 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
         binding.apply {
             // The tag is what isSpeechBusy and startVoiceInput read to tell whether listening is
             // active. Setting it on both buttons keeps them in agreement.
-            heSayDivider.setTag(R.id.view_speech_status, active)
-            sourceDivider.setTag(R.id.view_speech_status, active)
+            sourceSpeakButton.setTag(R.id.view_speech_status, active)
+            targetSpeakButton.setTag(R.id.view_speech_status, active)
             if (!active) {
-                heSayDivider.setEnabled(true)
-                sourceDivider.setEnabled(true)
+                sourceSpeakButton.setEnabled(true)
+                targetSpeakButton.setEnabled(true)
                 //清除加载状态。
                 conversationViewModel.targetLanguageName.value?.let {
                     destText.setText(it)

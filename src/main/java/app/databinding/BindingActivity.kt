@@ -32,17 +32,16 @@ abstract class BindingActivity<VDB : ViewDataBinding> : ThemedActivity() {
         if (!isTranslateEnlargeActivity) {
             // Pick the theme by the OS type read from the hidden SystemProperties
             val className = "android.os.SystemProperties"
-            var tranos_type: String? = null
-            // If the reflective lookup fails, tranos_type stays null and the XOS theme is chosen.
+            var osType: String? = null
+            // If the reflective lookup fails, osType stays null and the XOS theme is chosen.
             try {
                 val clazz = Class.forName(className)
                 val method = clazz.getMethod("get", String::class.java)
-                tranos_type = method.invoke(clazz, "ro.tranos.type") as String
+                osType = method.invoke(clazz, "ro.tranos.type") as String
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            val hios = "hios" == tranos_type
-            if (hios) {
+            if ("hios" == osType) {
                 setTheme(R.style.Theme_Translate)
             } else {
                 setTheme(R.style.XOSTheme_Translate)

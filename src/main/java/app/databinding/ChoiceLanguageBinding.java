@@ -84,7 +84,7 @@ public class ChoiceLanguageBinding extends MainFragmentBinding{
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 6 is the id of the viewModel variable
+        // 6 is the id of the vm variable, kept in mViewModel
         if (6 == variableId) {
             this.mViewModel = (TranslateViewModel) variable;
             synchronized(this) {

@@ -60,7 +60,7 @@ public class FaceDialogBindingImpl extends FaceDialogBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 5 is the id of the item variable
+        // 5 is the id of the viewModel variable, kept in mItem
         if (5 == variableId) {
             // Stores the item with no dirty bit or rebind, since nothing reads it during binding.
             this.mItem = (SpeechViewModel) variable;

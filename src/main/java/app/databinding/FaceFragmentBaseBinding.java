@@ -96,12 +96,12 @@ public abstract class FaceFragmentBaseBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public TextView getSourceVoice() {
+  public TextView getSourceLanguageTitle() {
     return sourceTextCopy;
   }
 
   @NonNull
-  public TextView getTargetVoice() {
+  public TextView getTargetLanguageTitle() {
     return destTextCopy;
   }
 
@@ -116,12 +116,12 @@ public abstract class FaceFragmentBaseBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public View getHeSayDivider() {
+  public View getSourceSpeakButton() {
     return heSayLayout;
   }
 
   @NonNull
-  public View getSourceDivider() {
+  public View getTargetSpeakButton() {
     return iSayLayout;
   }
 

@@ -22,13 +22,13 @@ public abstract class FaceFullBinding extends ViewDataBinding {
     @NonNull
     public final View collectButton;
     @NonNull
-    public final Group expandView;
+    public final Group controlGroup;
     @NonNull
-    public final View shareButton;
+    public final View copyButton;
     @NonNull
     public final TextView destText;
     @NonNull
-    public final View selectButton;
+    public final View enlargeButton;
     @NonNull
     public final ImageView playIcon;
     @NonNull
@@ -39,17 +39,17 @@ public abstract class FaceFullBinding extends ViewDataBinding {
     public ConversationViewModel mItem;
 
     public FaceFullBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                              ImageView collectIcon, View collectButton, Group expandView,
-                              ImageView copyIcon, View shareButton, TextView destText,
-                              ImageView enlargeIcon, View selectButton, View line,
+                              ImageView collectIcon, View collectButton, Group controlGroup,
+                              ImageView copyIcon, View copyButton, TextView destText,
+                              ImageView enlargeIcon, View enlargeButton, View line,
                               ImageView playIcon, View playButton, TextView sourceText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.collectIcon = collectIcon;
         this.collectButton = collectButton;
-        this.expandView = expandView;
-        this.shareButton = shareButton;
+        this.controlGroup = controlGroup;
+        this.copyButton = copyButton;
         this.destText = destText;
-        this.selectButton = selectButton;
+        this.enlargeButton = enlargeButton;
         this.playIcon = playIcon;
         this.playButton = playButton;
         this.sourceText = sourceText;

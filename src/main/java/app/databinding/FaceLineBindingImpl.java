@@ -59,7 +59,7 @@ public class FaceLineBindingImpl extends FaceLineBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 5 is the id of the item variable
+        // 5 is the id of the viewModel variable, kept in mItem
         if (5 == variableId) {
             // Routed through setItem so the dirty bit and rebind are applied.
             setItem((ConversationViewModel) variable);

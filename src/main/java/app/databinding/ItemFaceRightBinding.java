@@ -13,12 +13,12 @@ import androidx.constraintlayout.widget.Group;
 public abstract class ItemFaceRightBinding extends FaceFullBinding {
 
     public ItemFaceRightBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                              ImageView collectIcon, View collectButton, Group expandView,
-                              ImageView copyIcon, View shareButton, TextView destText,
-                              ImageView enlargeIcon, View selectButton, View line,
+                              ImageView collectIcon, View collectButton, Group controlGroup,
+                              ImageView copyIcon, View copyButton, TextView destText,
+                              ImageView enlargeIcon, View enlargeButton, View line,
                               ImageView playIcon, View playButton, TextView sourceText) {
-        super(_bindingComponent, _root, _localFieldCount, collectIcon, collectButton, expandView,
-                copyIcon, shareButton, destText, enlargeIcon, selectButton, line, playIcon,
+        super(_bindingComponent, _root, _localFieldCount, collectIcon, collectButton, controlGroup,
+                copyIcon, copyButton, destText, enlargeIcon, enlargeButton, line, playIcon,
                 playButton, sourceText);
     }
 }

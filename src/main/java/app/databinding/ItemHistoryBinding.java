@@ -10,46 +10,46 @@ import androidx.constraintlayout.widget.Group;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Base for a history row (mol_item_history). The fields follow the constructor's order: a is the
- * row (history_parent), b the control group, c enlarge, d copy, e the source text, f the star,
- * g the translation and h play. The line is passed in but kept in no field.
+ * Base for a history row (mol_item_history). The fields are named after the layout's ids. The line
+ * is passed in but kept in no field.
  */
 public abstract class ItemHistoryBinding extends ViewDataBinding {
   @NonNull
-  public final ConstraintLayout a;
+  public final ConstraintLayout historyParent;
 
   @NonNull
-  public final Group b;
+  public final Group molFaceControlGroup;
 
   @NonNull
-  public final ImageView c;
+  public final ImageView molFaceEnlargeIcon;
 
   @NonNull
-  public final ImageView d;
+  public final ImageView tvMainResultCopy;
 
   @NonNull
-  public final TextView e;
+  public final TextView tvMainResultSource;
 
   @NonNull
-  public final ImageView f;
+  public final ImageView tvMainResultStart;
 
   @NonNull
-  public final TextView g;
+  public final TextView tvMainResultText;
 
   @NonNull
-  public final ImageView h;
+  public final ImageView tvMainResultVoice;
 
   public ItemHistoryBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ConstraintLayout a, Group b, ImageView c, View line, ImageView d, TextView e, ImageView f,
-      TextView g, ImageView h) {
+      ConstraintLayout historyParent, Group molFaceControlGroup, ImageView molFaceEnlargeIcon,
+      View line, ImageView tvMainResultCopy, TextView tvMainResultSource,
+      ImageView tvMainResultStart, TextView tvMainResultText, ImageView tvMainResultVoice) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.a = a;
-    this.b = b;
-    this.c = c;
-    this.d = d;
-    this.e = e;
-    this.f = f;
-    this.g = g;
-    this.h = h;
+    this.historyParent = historyParent;
+    this.molFaceControlGroup = molFaceControlGroup;
+    this.molFaceEnlargeIcon = molFaceEnlargeIcon;
+    this.tvMainResultCopy = tvMainResultCopy;
+    this.tvMainResultSource = tvMainResultSource;
+    this.tvMainResultStart = tvMainResultStart;
+    this.tvMainResultText = tvMainResultText;
+    this.tvMainResultVoice = tvMainResultVoice;
   }
 }

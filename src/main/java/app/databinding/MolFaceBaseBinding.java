@@ -25,15 +25,15 @@ public abstract class MolFaceBaseBinding extends ViewDataBinding {
   public final View lineView;
 
   @NonNull
-  public final TextView sourceText;
+  public final TextView faceText;
 
   @Bindable
   public ConversationViewModel mItem;
 
   public MolFaceBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView sourceText, TextView destText, TextView hintText, View lineView) {
+      TextView faceText, TextView destText, TextView hintText, View lineView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.sourceText = sourceText;
+    this.faceText = faceText;
     this.destText = destText;
     this.hintText = hintText;
     this.lineView = lineView;

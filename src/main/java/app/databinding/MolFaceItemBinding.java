@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.cylerex.master.R;
 
 /**
- * Binds one face item; only sourceText is driven by data, from the item's textLiveData.
+ * Binds one face item; only faceText is driven by data, from the item's textLiveData.
  */
 public class MolFaceItemBinding extends MolFaceBaseBinding  {
 
@@ -36,7 +36,7 @@ public class MolFaceItemBinding extends MolFaceBaseBinding  {
             , (android.view.View) bindings[3]
             );
         ((android.widget.FrameLayout) bindings[0]).setTag(null);
-        this.sourceText.setTag(null);
+        this.faceText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -138,7 +138,7 @@ public class MolFaceItemBinding extends MolFaceBaseBinding  {
         if ((dirtyFlags & 0x7L) != 0) {
 
             // A null item or an empty LiveData sets null text.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.sourceText, itemTextLiveDataGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.faceText, itemTextLiveDataGetValue);
         }
     }
     // dirty flag

@@ -44,7 +44,7 @@ public class MolFaceResultBinding extends ItemHistoryBinding  {
             , (android.widget.TextView) bindings[3]
             , (android.widget.ImageView) bindings[4]
             );
-        this.a.setTag(null);
+        this.historyParent.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

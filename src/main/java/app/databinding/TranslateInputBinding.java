@@ -21,24 +21,24 @@ public abstract class TranslateInputBinding extends ViewDataBinding {
     @NonNull
     public final TextView inputMaxView;
     @NonNull
-    public final TextView translatedText;
+    public final TextView tvTextTranslate;
     @NonNull
-    public final TextView titleView;
+    public final TextView tvTextTranslateSource;
     @NonNull
-    public final TextView langTitleView;
+    public final TextView tvTextTranslateTarget;
     @Bindable
     public ConversationViewModel mViewModel;
 
     public TranslateInputBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                     EditText etTextTranslate, TextView inputMaxView,
-                                    TextView translatedText, TextView titleView,
-                                    TextView langTitleView) {
+                                    TextView tvTextTranslate, TextView tvTextTranslateSource,
+                                    TextView tvTextTranslateTarget) {
         super(_bindingComponent, _root, _localFieldCount);
         this.etTextTranslate = etTextTranslate;
         this.inputMaxView = inputMaxView;
-        this.translatedText = translatedText;
-        this.titleView = titleView;
-        this.langTitleView = langTitleView;
+        this.tvTextTranslate = tvTextTranslate;
+        this.tvTextTranslateSource = tvTextTranslateSource;
+        this.tvTextTranslateTarget = tvTextTranslateTarget;
     }
 
     /**

@@ -10,8 +10,8 @@ import com.cylerex.master.R;
 import conversation.ConversationViewModel;
 
 /**
- * Binds the source tab (titleView) to viewModel.sourceLanguageName and the target tab
- * (langTitleView) to viewModel.targetLanguageName.
+ * Binds the source tab (tvTextTranslateSource) to viewModel.sourceLanguageName and the target tab
+ * (tvTextTranslateTarget) to viewModel.targetLanguageName.
  */
 public class TranslateInputBindingImpl extends TranslateInputBinding {
 
@@ -41,8 +41,8 @@ public class TranslateInputBindingImpl extends TranslateInputBinding {
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.titleView.setTag(null);
-        this.langTitleView.setTag(null);
+        this.tvTextTranslateSource.setTag(null);
+        this.tvTextTranslateTarget.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -165,11 +165,11 @@ public class TranslateInputBindingImpl extends TranslateInputBinding {
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, viewModelSourceLanguageNameGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTextTranslateSource, viewModelSourceLanguageNameGetValue);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.langTitleView, viewModelTargetLanguageNameGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTextTranslateTarget, viewModelTargetLanguageNameGetValue);
         }
     }
     // dirty flag

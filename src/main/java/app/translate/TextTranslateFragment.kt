@@ -76,9 +76,9 @@ class TextTranslateFragment : BindingDialogFragment<TranslateInputBinding>(), Vi
         isSourceActive = true
         showText(sourceText, isSourceActive)
 
-        mBinding.titleView.setOnClickListener(this)
-        mBinding.langTitleView.setOnClickListener(this)
-        mBinding.translatedText.setOnClickListener(this)
+        mBinding.tvTextTranslateSource.setOnClickListener(this)
+        mBinding.tvTextTranslateTarget.setOnClickListener(this)
+        mBinding.tvTextTranslate.setOnClickListener(this)
 
         dialog?.window?.let { window ->
             window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -203,17 +203,17 @@ class TextTranslateFragment : BindingDialogFragment<TranslateInputBinding>(), Vi
             // Before the field is overwritten, the text typed under the other tab is saved into
             // that tab's slot, so switching tabs keeps both drafts.
             targetText = mBinding.etTextTranslate.text.toString().trim()
-            context?.let { mBinding.langTitleView.setTextColor(it.getColor(R.color.mol_face_input_dialog_tab_normal)) }
-            context?.getAttrColor(R.attr.os_platform_basic_color)?.let { mBinding.titleView.setTextColor(it) }
+            context?.let { mBinding.tvTextTranslateTarget.setTextColor(it.getColor(R.color.mol_face_input_dialog_tab_normal)) }
+            context?.getAttrColor(R.attr.os_platform_basic_color)?.let { mBinding.tvTextTranslateSource.setTextColor(it) }
         } else {
             sourceText = mBinding.etTextTranslate.text.toString().trim()
-            context?.let { mBinding.titleView.setTextColor(it.getColor(R.color.mol_face_input_dialog_tab_normal)) }
-            context?.getAttrColor(R.attr.os_platform_basic_color)?.let { mBinding.langTitleView.setTextColor(it) }
+            context?.let { mBinding.tvTextTranslateSource.setTextColor(it.getColor(R.color.mol_face_input_dialog_tab_normal)) }
+            context?.getAttrColor(R.attr.os_platform_basic_color)?.let { mBinding.tvTextTranslateTarget.setTextColor(it) }
         }
 
         mBinding.etTextTranslate.setText(text)
         mBinding.etTextTranslate.setSelection(text.length)
-        mBinding.translatedText.text =
+        mBinding.tvTextTranslate.text =
                 LocalizedMessages.translateLabels.get(if (isSourceActive) sourceLangTag else targetLangTag)
 
         mBinding.etTextTranslate.hint =

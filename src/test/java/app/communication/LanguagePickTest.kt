@@ -61,41 +61,41 @@ class LanguagePickTest {
     fun pickOnEachSideIsShownSavedListenedInAndKept() {
         val first = AppHost.launch()
         var screen = first.get() as FaceToFaceActivity
-        waitFor { screen.binding.targetVoice.text == "Estonian" } // both names are in
-        pick(screen.binding.sourceVoice, "German")
-        pick(screen.binding.targetVoice, "French")
+        waitFor { screen.binding.targetLanguageTitle.text == "Estonian" } // both names are in
+        pick(screen.binding.sourceLanguageTitle, "German")
+        pick(screen.binding.targetLanguageTitle, "French")
         assertTitle(screen, "German", "French")
         val prefs = PreferenceManager.getDefaultSharedPreferences(app)
         waitFor { prefs.getString("sourceLocaleKey", null) == "de" && prefs.getString("targetLocaleKey", null) == "fr" }
-        assertEquals("de", listenedIn(screen.binding.heSayDivider))
-        tap(screen.binding.heSayDivider) // a second tap stops listening
-        assertEquals("fr", listenedIn(screen.binding.sourceDivider))
+        assertEquals("de", listenedIn(screen.binding.sourceSpeakButton))
+        tap(screen.binding.sourceSpeakButton) // a second tap stops listening
+        assertEquals("fr", listenedIn(screen.binding.targetSpeakButton))
 
         first.pause().stop().destroy()
         screen = AppHost.launch().get() as FaceToFaceActivity
-        waitFor { screen.binding.targetVoice.text == "French" }
+        waitFor { screen.binding.targetLanguageTitle.text == "French" }
         assertTitle(screen, "German", "French")
-        assertEquals("de", listenedIn(screen.binding.heSayDivider))
+        assertEquals("de", listenedIn(screen.binding.sourceSpeakButton))
     }
 
     @Test
     fun swapExchangesNamesAndLocales() {
         val screen = AppHost.launch().get() as FaceToFaceActivity
-        waitFor { screen.binding.targetVoice.text == "Estonian" }
+        waitFor { screen.binding.targetLanguageTitle.text == "Estonian" }
         tap(screen.binding.swap)
         assertTitle(screen, "Estonian", "English")
-        assertEquals("et", listenedIn(screen.binding.heSayDivider))
+        assertEquals("et", listenedIn(screen.binding.sourceSpeakButton))
         assertEquals("en", screen.conversationViewModel.targetLocale.value!!.language)
     }
 
     @Test
     fun pickAndSwapAreRefusedWhileListening() {
         val screen = AppHost.launch().get() as FaceToFaceActivity
-        waitFor { screen.binding.targetVoice.text == "Estonian" }
-        tap(screen.binding.heSayDivider)
-        tap(screen.binding.sourceVoice)
+        waitFor { screen.binding.targetLanguageTitle.text == "Estonian" }
+        tap(screen.binding.sourceSpeakButton)
+        tap(screen.binding.sourceLanguageTitle)
         assertEquals(LocalizedMessages.getBusyMessages()["en"], ShadowToast.getTextOfLatestToast())
-        tap(screen.binding.targetVoice)
+        tap(screen.binding.targetLanguageTitle)
         assertEquals(LocalizedMessages.getBusyMessages()["et"], ShadowToast.getTextOfLatestToast())
         ShadowToast.reset()
         tap(screen.binding.swap)
@@ -123,8 +123,8 @@ class LanguagePickTest {
     }
 
     private fun assertTitle(screen: FaceToFaceActivity, source: String, target: String) {
-        assertEquals(source, screen.binding.sourceVoice.text.toString())
-        assertEquals(target, screen.binding.targetVoice.text.toString())
+        assertEquals(source, screen.binding.sourceLanguageTitle.text.toString())
+        assertEquals(target, screen.binding.targetLanguageTitle.text.toString())
     }
 
     private fun tap(view: View) {

@@ -80,7 +80,7 @@ class VoiceInputTest {
     /** Speaks [heard] on one side; [kept] is the record's side, translation, languages and voice_play. */
     private fun speak(left: Boolean, heard: String, kept: List<Any>) {
         open()
-        tap(if (left) activity.binding.heSayDivider else activity.binding.sourceDivider)
+        tap(if (left) activity.binding.sourceSpeakButton else activity.binding.targetSpeakButton)
         val side = if (left) "Left" else "Right"
         assertEquals(kept[2], recognizerIntent().getStringExtra(RecognizerIntent.EXTRA_LANGUAGE))
         assertEquals("${side}StatusViewHolder: ( 20s )", rows().last())
@@ -105,39 +105,39 @@ class VoiceInputTest {
             SpeechRecognizer.ERROR_INSUFFICIENT_PERMISSIONS to "( 20s )", // silent: the row keeps its countdown
         )
         for ((code, text) in texts) {
-            tap(activity.binding.heSayDivider)
+            tap(activity.binding.sourceSpeakButton)
             recognizer().triggerOnError(code)
             assertEquals("error $code", "LeftStatusViewHolder: $text", rows().last())
         }
         // The target side reads its own language's texts.
-        tap(activity.binding.sourceDivider)
+        tap(activity.binding.targetSpeakButton)
         recognizer().triggerOnError(SpeechRecognizer.ERROR_SPEECH_TIMEOUT)
         assertEquals(
             "RightStatusViewHolder: Ilma hääle sisenditata klõpsake uuesti käivitamiseks nuppu Salvestage.",
             rows().last()
         )
         activity.conversationViewModel.targetLocale.value = Locale.forLanguageTag("sd")
-        tap(activity.binding.sourceDivider)
+        tap(activity.binding.targetSpeakButton)
         recognizer().triggerOnError(SpeechRecognizer.ERROR_SPEECH_TIMEOUT)
         assertEquals("RightStatusViewHolder: بغير ڪنهن آواز جي ان پٽ، ٻيهر شروع ڪرڻ لاء رڪارڊ تي ڪلڪ ڪريو.", rows().last())
         activity.conversationViewModel.targetLocale.value = Locale.forLanguageTag("ar")
-        tap(activity.binding.sourceDivider)
+        tap(activity.binding.targetSpeakButton)
         recognizer().triggerOnError(SpeechRecognizer.ERROR_RECOGNIZER_BUSY)
         assertEquals("RightStatusViewHolder: خدمة التعرف مشغولة", rows().last())
         // A second tap stops listening and shows the cancel text.
-        tap(activity.binding.heSayDivider)
-        tap(activity.binding.heSayDivider)
+        tap(activity.binding.sourceSpeakButton)
+        tap(activity.binding.sourceSpeakButton)
         assertEquals("LeftStatusViewHolder: Without any voice input, click Record to start again.", rows().last())
     }
 
     @Test
     fun theCountdownsEndFreesTheButtonsAndLeavingClosesTheServiceConnection() {
         open()
-        tap(activity.binding.heSayDivider)
+        tap(activity.binding.sourceSpeakButton)
         clock.advanceTimeBy(21, TimeUnit.SECONDS)
         idle()
         // The buttons are free again: a tap listens anew instead of stopping.
-        tap(activity.binding.heSayDivider)
+        tap(activity.binding.sourceSpeakButton)
         assertEquals("LeftStatusViewHolder: ( 20s )", rows().last())
         activity.finish()
         screen.pause().stop().destroy()
@@ -147,11 +147,11 @@ class VoiceInputTest {
     @Test
     fun blankResultOrFailedTranslationKeepsNoRecord() {
         open()
-        tap(activity.binding.heSayDivider)
+        tap(activity.binding.sourceSpeakButton)
         deliver(" ")
         // "haw" is a language the service stand-in does not translate.
         activity.conversationViewModel.targetLocale.value = Locale.forLanguageTag("haw")
-        tap(activity.binding.heSayDivider)
+        tap(activity.binding.sourceSpeakButton)
         deliver("hello")
         waitFor { rows().last().takeIf { it.endsWith("Please try again later") } }
         assertEquals(emptyList<HistoryRecord>(), kept())
@@ -173,7 +173,7 @@ class VoiceInputTest {
 
         fun refusedWith(toast: String?) {
             ShadowToast.reset()
-            tap(activity.binding.heSayDivider)
+            tap(activity.binding.sourceSpeakButton)
             assertEquals(toast, ShadowToast.getTextOfLatestToast())
             assertNull(ShadowSpeechRecognizer.getLatestSpeechRecognizer())
         }
@@ -190,7 +190,7 @@ class VoiceInputTest {
         refusedWith("Audio is busy, please try again later")
         telephony.setCallState(TelephonyManager.CALL_STATE_IDLE)
 
-        tap(activity.binding.heSayDivider)
+        tap(activity.binding.sourceSpeakButton)
         assertEquals("en", recognizerIntent().getStringExtra(RecognizerIntent.EXTRA_LANGUAGE))
     }
 

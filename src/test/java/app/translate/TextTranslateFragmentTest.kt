@@ -52,7 +52,7 @@ class TextTranslateFragmentTest {
         var dialog = openDialog()
         assertActiveLanguage(dialog, source)
         dialog.mBinding.etTextTranslate.setText("  good morning ")
-        dialog.mBinding.translatedText.performClick()
+        dialog.mBinding.tvTextTranslate.performClick()
         AppHost.idle()
         assertTrue(dialog.dialog == null || !dialog.dialog!!.isShowing)
         val left = awaitRecord("good morning")
@@ -64,13 +64,13 @@ class TextTranslateFragmentTest {
         // Each tab keeps its own draft.
         val field = dialog.mBinding.etTextTranslate
         field.setText("draft")
-        dialog.mBinding.langTitleView.performClick()
+        dialog.mBinding.tvTextTranslateTarget.performClick()
         assertEquals("", field.text.toString())
         assertActiveLanguage(dialog, target)
         field.setText("guten Tag")
-        dialog.mBinding.titleView.performClick()
+        dialog.mBinding.tvTextTranslateSource.performClick()
         assertEquals("draft", field.text.toString())
-        dialog.mBinding.langTitleView.performClick()
+        dialog.mBinding.tvTextTranslateTarget.performClick()
         assertEquals("guten Tag", field.text.toString())
         field.onEditorAction(EditorInfo.IME_ACTION_DONE)
         val right = awaitRecord("guten Tag")
@@ -87,7 +87,7 @@ class TextTranslateFragmentTest {
         val dialog = activity.supportFragmentManager.findFragmentByTag(TextTranslateFragment.TAG) as TextTranslateFragment
         assertTrue(dialog.dialog!!.isShowing)
         dialog.mBinding.etTextTranslate.setText("hello again")
-        dialog.mBinding.translatedText.performClick()
+        dialog.mBinding.tvTextTranslate.performClick()
         awaitRecord("hello again")
     }
 
@@ -95,7 +95,7 @@ class TextTranslateFragmentTest {
     fun blankInputKeepsDialogOpenAndEmpty() {
         val dialog = openDialog()
         dialog.mBinding.etTextTranslate.setText("   ")
-        dialog.mBinding.translatedText.performClick()
+        dialog.mBinding.tvTextTranslate.performClick()
         AppHost.idle()
         assertTrue(dialog.dialog!!.isShowing)
         assertEquals("", dialog.mBinding.etTextTranslate.text.toString())
@@ -115,7 +115,7 @@ class TextTranslateFragmentTest {
         val dialog = openDialog()
         setNetwork(false)
         dialog.mBinding.etTextTranslate.setText("hello")
-        dialog.mBinding.translatedText.performClick()
+        dialog.mBinding.tvTextTranslate.performClick()
         AppHost.idle()
         assertEquals(activity.getString(R.string.main_net_error), ShadowToast.getTextOfLatestToast())
         assertTrue(dialog.dialog!!.isShowing)
@@ -141,7 +141,7 @@ class TextTranslateFragmentTest {
     /** The hint and the translate label are those of the active tab's language. */
     private fun assertActiveLanguage(dialog: TextTranslateFragment, tag: String) {
         assertEquals(listOf(LocalizedMessages.inputHints[tag], LocalizedMessages.translateLabels[tag]),
-            listOf(dialog.mBinding.etTextTranslate.hint?.toString(), dialog.mBinding.translatedText.text.toString()))
+            listOf(dialog.mBinding.etTextTranslate.hint?.toString(), dialog.mBinding.tvTextTranslate.text.toString()))
     }
 
     /** Waits for the app's IO work to keep the record with this source text and to list it. */
