@@ -68,13 +68,12 @@ class HistoryAdapter(
             // radius is used.
             try {
                 //get SystemProperties Class
-                val c = Class.forName("android.os.SystemProperties")
-                val get = c.getMethod(
+                val clazz = Class.forName("android.os.SystemProperties")
+                val get = clazz.getMethod(
                     "get",
                     String::class.java
                 ) //get get Method,and param is String(key)
-                val k = "ro.tranos.type"
-                prop = get.invoke(c, k) as String
+                prop = get.invoke(clazz, "ro.tranos.type") as String
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -498,8 +498,7 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
         }
         conversationViewModel.pause()
         val textFragment = TextTranslateFragment.newInstance()
-        val fm = supportFragmentManager
-        textFragment.show(fm, TextTranslateFragment.TAG)
+        textFragment.show(supportFragmentManager, TextTranslateFragment.TAG)
     }
 
     fun bindClickListeners() {
@@ -575,13 +574,12 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
     }
 
     fun startVoiceInput(view: View, direction: CommunicationActivity.Direction): Boolean {
-        val context = applicationContext
         val servicePackage = "com.cylerex.hiservice"
         val serviceInstalled = if (TextUtils.isEmpty(servicePackage)) {
             false
         } else {
             try {
-                context.packageManager.getApplicationInfo(
+                applicationContext.packageManager.getApplicationInfo(
                     servicePackage,
                     PackageManager.GET_UNINSTALLED_PACKAGES
                 )

@@ -32,7 +32,7 @@ internal class HasEntryLambda(
         return try {
             val vm = (activity as FaceToFaceActivity).conversationViewModel as TranslateViewModel
             // True only when some language info has this exact key; an empty list gives false.
-            vm.localeTags.lastOrNull { it.key == key } != null
+            vm.languageItems.lastOrNull { it.key == key } != null
         } catch (e: Exception) {
             e.printStackTrace()
             false

@@ -20,7 +20,7 @@ class RecordTranslationAction(
 ) {
 
     suspend operator fun invoke(): HistoryRecord {
-        val languageItems = viewModel.localeTags
+        val languageItems = viewModel.languageItems
         // findLast means the last entry with a matching key supplies the name; no match gives an
         // empty name.
         val sourceName = languageItems.findLast { it.key == sourceLanguage }?.name.orEmpty()

@@ -217,6 +217,6 @@ class TextTranslateFragment : BindingDialogFragment<TranslateInputBinding>(), Vi
                 LocalizedMessages.translateLabels.get(if (isSourceActive) sourceLangTag else targetLangTag)
 
         mBinding.etTextTranslate.hint =
-                LocalizedMessages.inputHints?.get(if (isSourceActive) sourceLangTag else targetLangTag)
+                LocalizedMessages.inputHints.get(if (isSourceActive) sourceLangTag else targetLangTag)
     }
 }

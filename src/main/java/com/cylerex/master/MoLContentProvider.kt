@@ -42,10 +42,10 @@ class MoLContentProvider: ContentProvider() {
         // Only stores the application; the database opens on first getDao.
         AppDatabaseHolder.create(app)
         val sp = MoLContentProvider.appContext.getSharedPreferences("com.cylerex.master", Context.MODE_PRIVATE)
-        val first = sp.getBoolean("is_first_open", true)
+        val isFirstOpen = sp.getBoolean("is_first_open", true)
         // On a first open the saved flag defaults to true, and the locales are read on the IO
         // dispatcher so startup is not blocked.
-        if (first) {
+        if (isFirstOpen) {
             GlobalScope.launch(Dispatchers.IO) {
                 context?.getSourceLocale()
                 context?.getTargetLocale()

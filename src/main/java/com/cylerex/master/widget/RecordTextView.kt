@@ -25,7 +25,7 @@ class RecordTextView @JvmOverloads constructor(context: android.content.Context,
     fun setOnRecordListener(onRecordListener: OnRecordListener) {
         this.onRecordListener = onRecordListener
         gestureListener.mOnRecordListener = this.onRecordListener
-        gestureListener.v = this
+        gestureListener.view = this
     }
 
     override fun onTouch(v: android.view.View, event: android.view.MotionEvent): Boolean {
@@ -43,7 +43,7 @@ class RecordTextView @JvmOverloads constructor(context: android.content.Context,
     class RecordGestureListener : android.view.GestureDetector.SimpleOnGestureListener() {
         lateinit var mOnRecordListener: OnRecordListener
         var lastTapTime: Long = 0
-        lateinit var v: android.view.View
+        lateinit var view: android.view.View
         override fun onSingleTapUp(event: android.view.MotionEvent): Boolean {
             LogFacade.log("TAG", "onSingleTapUp => " + event.action)
             event.apply {
@@ -67,7 +67,7 @@ class RecordTextView @JvmOverloads constructor(context: android.content.Context,
             }
             // Also reached when the event is not ACTION_UP, since only a debounced ACTION_UP
             // returns early.
-            mOnRecordListener.onSingleTap(v)
+            mOnRecordListener.onSingleTap(view)
             return super.onSingleTapUp(event)
         }
     }

@@ -64,16 +64,16 @@ class HistoryViewModel(val application: Application, private val dao: HistoryDao
 
     }
 
-    private fun publishList(it: List<HistoryRecord>) {
+    private fun publishList(list: List<HistoryRecord>) {
         // postValue is needed because the DAO emissions arrive on an io thread; setValue would
         // throw off the main thread.
-        this.historyList.postValue(it)
+        this.historyList.postValue(list)
     }
 
-    private fun publishStarredList(it: List<HistoryRecord>) {
+    private fun publishStarredList(list: List<HistoryRecord>) {
         // Starred and recent lists share one LiveData, so whichever subscription emits last
         // decides what observers see.
-        this.historyList.postValue(it)
+        this.historyList.postValue(list)
     }
 
     fun stopPlayback(): Job {

@@ -56,7 +56,7 @@ open class TranslateViewModel(val ctx: Application) :
     var loadingState = MutableLiveData<Boolean?>()
     val sourceLocale = MutableLiveData<Locale>()
     val targetLocale = MutableLiveData<Locale>()
-    var localeTags: List<LanguageEntry> = ctx.buildLanguageItems()
+    var languageItems: List<LanguageEntry> = ctx.buildLanguageItems()
     var ready = false
     @JvmField
     val sourceLanguageName = MutableLiveData<String>()
@@ -153,7 +153,7 @@ open class TranslateViewModel(val ctx: Application) :
     fun updateLanguage(languageTag: String, isSource: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
             // With duplicate keys the last matching entry wins; an unknown tag does nothing.
-            val languageItem = localeTags.findLast { languageTag == it.key } ?: return@launch
+            val languageItem = languageItems.findLast { languageTag == it.key } ?: return@launch
             val languageKey = languageItem.key
             if (isSource) {
                 viewModelScope.launch(Dispatchers.IO) {
@@ -178,9 +178,9 @@ open class TranslateViewModel(val ctx: Application) :
         val targetLanguageKey = targetKey ?: targetLocale.value?.language
         viewModelScope.launch(Dispatchers.IO) {
             val sourceName =
-                localeTags.findLast { sourceLanguageKey == it.key }?.name ?: ""
+                languageItems.findLast { sourceLanguageKey == it.key }?.name ?: ""
             val targetName =
-                localeTags.findLast { targetLanguageKey == it.key }?.name ?: ""
+                languageItems.findLast { targetLanguageKey == it.key }?.name ?: ""
             sourceLanguageName.postValue(sourceName)
             this@TranslateViewModel.targetLanguageName.postValue(targetName)
         }

@@ -36,8 +36,8 @@ class TranslateEnlargeActivity : BindingActivity<FaceDialogBinding>() {
         isHiOs = try {
             // SystemProperties is not public API, so it is reached by reflection; any failure
             // falls back to an empty string, which means isHiOs becomes false.
-            val c = Class.forName("android.os.SystemProperties")
-            c.getMethod("get", String::class.java).invoke(c, "ro.tranos.type") as String
+            val clazz = Class.forName("android.os.SystemProperties")
+            clazz.getMethod("get", String::class.java).invoke(clazz, "ro.tranos.type") as String
         } catch (e: Exception) {
             e.printStackTrace()
             ""
