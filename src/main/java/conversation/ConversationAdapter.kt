@@ -83,8 +83,8 @@ class ConversationAdapter(var items: ArrayList<HistoryRecord>?, private val view
     fun showResult(errorMsgParam: String, recyclerView: RecyclerView) {
         var errorMsg = errorMsgParam
         if (errorMsg.isEmpty()) {
-            // An empty message is replaced by a localized text looked up first by the failure type, then
-            // by the device language, then a fixed English fallback.
+            // An empty message is replaced by a localized text looked up first by the failure type,
+            // then by the device language, then a fixed English fallback.
             errorMsg = LocalizedMessages.retryLaterMessages[viewModel.failureType]
                 ?: LocalizedMessages.retryLaterMessages[Locale.getDefault().language]
                 ?: "Please try again later"

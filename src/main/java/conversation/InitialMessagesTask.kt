@@ -6,8 +6,8 @@ import database.AppDatabaseHolder
 import java.util.Locale
 
 /**
- * Ensures the two fixed intro records exist and loads them into introRecords; pids Int.MAX_VALUE and
- * Int.MAX_VALUE - 1 are reserved for them.
+ * Ensures the two fixed intro records exist and loads them into introRecords; pids Int.MAX_VALUE
+ * and Int.MAX_VALUE - 1 are reserved for them.
  */
 fun runInitialMessages(
     introRecords: ListenerPair,

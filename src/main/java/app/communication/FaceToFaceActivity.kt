@@ -138,8 +138,8 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
 
     override fun finish() {
         super.finish()
-        // The records subscription is disposed both here and in onDestroy. The isDisposed check makes a
-        // second call harmless.
+        // The records subscription is disposed both here and in onDestroy. The isDisposed check
+        // makes a second call harmless.
         recordsSubscription?.apply {
             if (!isDisposed) dispose()
         }
@@ -232,8 +232,8 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
                     SpeechRecognizer.ERROR_SPEECH_TIMEOUT -> showErrorFallback(SpeechRecognizer.ERROR_SPEECH_TIMEOUT)
                     SpeechRecognizer.ERROR_NO_MATCH -> showErrorFallback(SpeechRecognizer.ERROR_NO_MATCH)
                     SpeechRecognizer.ERROR_RECOGNIZER_BUSY -> showErrorFallback(SpeechRecognizer.ERROR_RECOGNIZER_BUSY)
-                    // Missing permissions are deliberately silent. It does not reach showErrorFallback, so
-                    // status, timer and message stay as they are.
+                    // Missing permissions are deliberately silent. They do not reach
+                    // showErrorFallback, so status, timer and message stay as they are.
                     SpeechRecognizer.ERROR_INSUFFICIENT_PERMISSIONS -> {
                     }
                     else -> showErrorFallback(10)
@@ -862,8 +862,8 @@ open class FaceToFaceActivity : BindingActivity<FaceFragmentBaseBinding>(), Even
     }
 
     /**
-     * The speech-timeout and recognizer-busy codes have their own texts for each side. Every other code shows
-     * the generic error text.
+     * The speech-timeout and recognizer-busy codes have their own texts for each side. Every other
+     * code shows the generic error text.
      */
     fun showErrorFallback(errorCode: Int) {
         currentTranslateStatus = CommunicationActivity.TranslateStatus.EMPTY

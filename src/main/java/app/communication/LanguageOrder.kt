@@ -27,7 +27,7 @@ fun Context.buildLanguageItems(
             else -> DefaultLanguages.other
         }
 
-    // Drop trailing empty localizedNames left by the final separator
+    // Drop trailing empty entries left by the final separator
     val available = supportedStr.split(",")
     // Trailing empty pieces come from that final comma; everything up to the last non-empty piece
     // is kept.
@@ -49,7 +49,7 @@ fun Context.buildLanguageItems(
             builder.append(",")
         }
     }
-    // Removes the last comma; with no matches the string is empty and the list has no localizedNames.
+    // Removes the last comma; with no matches the string is empty and the list has no entries.
     val rawTags = builder.dropLast(1).toString()
     val supportSourceLanguages = LocaleListCompat.forLanguageTags(rawTags)
     val localizedNames = ArrayList<LocalizedName>(supportSourceLanguages.size())
