@@ -46,8 +46,8 @@ private fun updateFaceList(activity: FaceToFaceActivity, record: HistoryRecord?)
         if (items.lastOrNull { it.id == record.id } == null) {
             items.add(record)
             list.scrollToPosition(adapter.itemCount - 1)
-            adapter.notifyDataSetChanged()
         }
+        adapter.notifyDataSetChanged()
     } else {
         list.scrollToPosition(adapter.itemCount - 1)
         adapter.notifyDataSetChanged()

@@ -3,6 +3,9 @@ package com.cylerex.master.ui.main
 import android.content.Context
 import android.content.Intent
 import android.widget.TextView
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.arch.core.executor.DefaultTaskExecutor
+import androidx.arch.core.executor.TaskExecutor
 import app.communication.FaceToFaceActivity
 import com.cylerex.master.AppHost
 import com.cylerex.master.AppHost.onDb
@@ -17,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import util.OneShot
 
 @RunWith(RobolectricTestRunner::class)
 class CommunicationActivityTest {
@@ -48,6 +52,30 @@ class CommunicationActivityTest {
         assertEquals(2, rows(again).size)
         val pids = onDb { observeRecent().blockingFirst().map { it.pid } }
         assertEquals(listOf(Int.MAX_VALUE - 1, Int.MAX_VALUE), pids)
+    }
+
+    @Test
+    fun translatingRowGoesWhenTheListHasTheRecordFirst() {
+        val activity = openScreen()
+        val adapter = activity.adapter!!
+        // Disk IO runs inline, so the database update lists the new record before the result.
+        val default = DefaultTaskExecutor()
+        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
+            override fun executeOnDiskIO(runnable: Runnable) = runnable.run()
+            override fun postToMainThread(runnable: Runnable) = default.postToMainThread(runnable)
+            override fun isMainThread() = default.isMainThread
+        })
+        try {
+            activity.conversationViewModel.resultEvent.value = OneShot("The train leaves at nine" to true)
+            AppHost.waitUntil("the record listed and the translating row cleared") {
+                adapter.statusRowOnLeft == null && adapter.items!!.any { it.sourceResult == "The train leaves at nine" }
+            }
+        } finally {
+            ArchTaskExecutor.getInstance().setDelegate(null)
+        }
+        AppHost.idle()
+        assertEquals("rows on screen", 1, activity.binding.faceList.childCount)
+        assertEquals(listOf(Row(true, "The train leaves at nine", "[et] The train leaves at nine")), rows(activity))
     }
 
     @Test
