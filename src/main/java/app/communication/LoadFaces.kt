@@ -47,9 +47,8 @@ private fun updateFaceList(activity: FaceToFaceActivity, record: HistoryRecord?)
             items.add(record)
             list.scrollToPosition(adapter.itemCount - 1)
         }
-        adapter.notifyDataSetChanged()
     } else {
         list.scrollToPosition(adapter.itemCount - 1)
-        adapter.notifyDataSetChanged()
     }
+    adapter.notifyDataSetChanged()
 }
